@@ -1,0 +1,186 @@
+package app.database.song;
+
+import a.n.b_2;
+import a.n.c_2;
+import a.n.g_2;
+import a.n.j_2;
+import a.n.k_2;
+
+import android.database.Cursor;
+
+import app.model.Song;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Backs SongDao with the songs table. Each statement object is built once here and shared by every
+ * call on this instance.
+ */
+public final class SongDaoImpl implements SongDao {
+  private final g_2 database;
+
+  private final c_2 insertAdapter;
+
+  private final c_2 insertOrReplaceAdapter;
+
+  private final b_2 updateAdapter;
+
+  private final k_2 deleteAllQuery;
+
+  public SongDaoImpl(g_2 database) {
+    this.database = database;
+    this.insertAdapter = new SongInsertAdapter(this, database);
+    this.insertOrReplaceAdapter = new SongInsertOrReplaceAdapter(this, database);
+    this.updateAdapter = new SongUpdateAdapter(this, database);
+    this.deleteAllQuery = new SongDeleteAllQuery(this, database);
+  }
+
+  @Override
+  public void insertAll(Song... songs) {
+    // The adapter runs between b() and j(). d() is in finally, so it runs even when the adapter
+    // throws, and j() is skipped in that case.
+    database.b();
+    try {
+      insertAdapter.a(songs);
+      database.j();
+    } finally {
+      database.d();
+    }
+  }
+
+  @Override
+  public void updateAll(Song... songs) {
+    // Same ordering as insertAll: if the adapter throws, d() still runs and j() does not.
+    database.b();
+    try {
+      updateAdapter.a(songs);
+      database.j();
+    } finally {
+      database.d();
+    }
+  }
+
+  @Override
+  public List<Song> getAll() {
+    // Rows come back highest id first.
+    final String _sql = "SELECT * FROM songs ORDER BY id DESC";
+    final j_2 _statement = j_2.a(_sql, 0);
+    final Cursor _cursor = database.a(_statement);
+    try {
+      // Indexes are looked up by name once, before the loop. A missing column throws
+      // IllegalArgumentException before any row is read.
+      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+      final int _cursorIndexOfIdSong = _cursor.getColumnIndexOrThrow("id_song");
+      final int _cursorIndexOfDuration = _cursor.getColumnIndexOrThrow("duration");
+      final int _cursorIndexOfNameArtist = _cursor.getColumnIndexOrThrow("name_artist");
+      final int _cursorIndexOfNameSong = _cursor.getColumnIndexOrThrow("name_song");
+      final int _cursorIndexOfPathSong = _cursor.getColumnIndexOrThrow("path_song");
+      final int _cursorIndexOfDisplay = _cursor.getColumnIndexOrThrow("display");
+      final int _cursorIndexOfAlbum = _cursor.getColumnIndexOrThrow("album");
+      final int _cursorIndexOfAlbumArt = _cursor.getColumnIndexOrThrow("album_art");
+      final int _cursorIndexOfChecked = _cursor.getColumnIndexOrThrow("is_checked");
+      final int _cursorIndexOfPlayCount = _cursor.getColumnIndexOrThrow("play_count");
+      final int _cursorIndexOfLastPlay = _cursor.getColumnIndexOrThrow("last_play");
+      final int _cursorIndexOfDateAdded = _cursor.getColumnIndexOrThrow("date_added");
+      final int _cursorIndexOfDateModified = _cursor.getColumnIndexOrThrow("date_modified");
+      final int _cursorIndexOfIdPlaylist = _cursor.getColumnIndexOrThrow("idPlaylist");
+      final int _cursorIndexOfUriAvataAlbum = _cursor.getColumnIndexOrThrow("uriAvataAlbum");
+      final int _cursorIndexOfBackgroundDefault = _cursor.getColumnIndexOrThrow("background_default");
+      final int _cursorIndexOfIdAbum = _cursor.getColumnIndexOrThrow("idAbum");
+      // Sized to the row count; an empty table gives an empty list.
+      final List<Song> _result = new ArrayList<Song>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final Song _item;
+        _item = new Song();
+        // The id, play count, last play, playlist id and background default are read as primitives
+        // with no null check.
+        _item.id = _cursor.getInt(_cursorIndexOfId);
+        final Long _tmpIdSong;
+        // The isNull check keeps SQL NULL as a null Long instead of reading it as a number.
+        if (_cursor.isNull(_cursorIndexOfIdSong)) {
+          _tmpIdSong = null;
+        } else {
+          _tmpIdSong = _cursor.getLong(_cursorIndexOfIdSong);
+        }
+        _item.setIdSong(_tmpIdSong);
+        final Long _tmpDuration;
+        if (_cursor.isNull(_cursorIndexOfDuration)) {
+          _tmpDuration = null;
+        } else {
+          _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
+        }
+        _item.setDuration(_tmpDuration);
+        final String _tmpNameArtist;
+        _tmpNameArtist = _cursor.getString(_cursorIndexOfNameArtist);
+        _item.setNameArtist(_tmpNameArtist);
+        final String _tmpNameSong;
+        _tmpNameSong = _cursor.getString(_cursorIndexOfNameSong);
+        _item.setNameSong(_tmpNameSong);
+        final String _tmpPathSong;
+        _tmpPathSong = _cursor.getString(_cursorIndexOfPathSong);
+        _item.setPathSong(_tmpPathSong);
+        final String _tmpDisplay;
+        _tmpDisplay = _cursor.getString(_cursorIndexOfDisplay);
+        _item.setDisplay(_tmpDisplay);
+        final String _tmpAlbum;
+        _tmpAlbum = _cursor.getString(_cursorIndexOfAlbum);
+        _item.setAlbum(_tmpAlbum);
+        final String _tmpAlbumArt;
+        _tmpAlbumArt = _cursor.getString(_cursorIndexOfAlbumArt);
+        _item.setAlbumArt(_tmpAlbumArt);
+        final boolean _tmpChecked;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfChecked);
+        // Any non-zero value reads as true, matching the 1 and 0 the adapters write.
+        _tmpChecked = _tmp != 0;
+        _item.setChecked(_tmpChecked);
+        final int _tmpPlayCount;
+        _tmpPlayCount = _cursor.getInt(_cursorIndexOfPlayCount);
+        _item.setPlayCount(_tmpPlayCount);
+        final long _tmpLastPlay;
+        _tmpLastPlay = _cursor.getLong(_cursorIndexOfLastPlay);
+        _item.setLastPlay(_tmpLastPlay);
+        final Long _tmpDateAdded;
+        // Null dates stay null rather than becoming 0.
+        if (_cursor.isNull(_cursorIndexOfDateAdded)) {
+          _tmpDateAdded = null;
+        } else {
+          _tmpDateAdded = _cursor.getLong(_cursorIndexOfDateAdded);
+        }
+        _item.setDateAdded(_tmpDateAdded);
+        final Long _tmpDateModified;
+        if (_cursor.isNull(_cursorIndexOfDateModified)) {
+          _tmpDateModified = null;
+        } else {
+          _tmpDateModified = _cursor.getLong(_cursorIndexOfDateModified);
+        }
+        _item.setDateModified(_tmpDateModified);
+        final long _tmpIdPlaylist;
+        _tmpIdPlaylist = _cursor.getLong(_cursorIndexOfIdPlaylist);
+        _item.setIdPlaylist(_tmpIdPlaylist);
+        final String _tmpUriAvataAlbum;
+        _tmpUriAvataAlbum = _cursor.getString(_cursorIndexOfUriAvataAlbum);
+        _item.setUriAvataAlbum(_tmpUriAvataAlbum);
+        final int _tmpBackgroundDefault;
+        _tmpBackgroundDefault = _cursor.getInt(_cursorIndexOfBackgroundDefault);
+        _item.setBackgroundDefault(_tmpBackgroundDefault);
+        final Long _tmpIdAbum;
+        // The isNull check keeps a stored NULL album id as null.
+        if (_cursor.isNull(_cursorIndexOfIdAbum)) {
+          _tmpIdAbum = null;
+        } else {
+          _tmpIdAbum = _cursor.getLong(_cursorIndexOfIdAbum);
+        }
+        _item.setIdAbum(_tmpIdAbum);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The cursor closes in finally, so it is released even when a column lookup or row read
+      // throws.
+      _cursor.close();
+      _statement.b();
+    }
+  }
+}

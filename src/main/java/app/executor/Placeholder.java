@@ -1,0 +1,8 @@
+package app.executor;
+
+/**
+ * Empty package-private class with no members.
+ */
+class Placeholder {
+
+}

@@ -1,0 +1,55 @@
+package app.library.adapter;
+
+import android.widget.Filter;
+
+import app.music.player.model.Song;
+
+import java.util.ArrayList;
+
+class SongFilter extends Filter {
+    final SongSearchAdapter owner;
+
+    SongFilter(SongSearchAdapter adapter) {
+        super();
+        owner = adapter;
+    }
+
+    /**
+     * This runs on the Filter's worker thread. A null constraint gives an empty result. The artist
+     * is tried only when the title misses, so each song is added at most once.
+     */
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint) {
+        FilterResults filterResults = new FilterResults();
+        ArrayList<Song> tempList = new ArrayList<>();
+        if (constraint != null) {
+            String track = constraint.toString().toLowerCase();
+            for (int i = 0; i < owner.allSongs.size(); i++) {
+                String arr = owner.allSongs.get(i).getTitle();
+
+                // Chọn âm or không cũng đều họat động
+                if (owner.matchesIgnoreAccents(arr, track.toString())) {
+                    tempList.add(owner.allSongs.get(i));
+                } else {
+                    String art = owner.allSongs.get(i).getArtist();
+                    if (owner.matchesIgnoreAccents(art, track.toString())) {
+                        tempList.add(owner.allSongs.get(i));
+                    }
+                }
+
+            }
+        }
+        filterResults.count = tempList.size();
+        filterResults.values = tempList;
+        return filterResults;
+    }
+
+    /**
+     * This runs on the main thread and replaces filteredSongs; allSongs is never changed.
+     */
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+        owner.filteredSongs = (ArrayList<Song>) results.values;
+        owner.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Adds nothing to BaseCrollerListener.
+ */
+public interface ChangeListener extends BaseCrollerListener {
+}

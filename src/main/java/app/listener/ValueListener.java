@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Adds nothing to BaseCrollerListener.
+ */
+public interface ValueListener extends BaseCrollerListener{
+
+}

@@ -1,0 +1,162 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import app.viewmodel.SongInfoViewModel;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.mikhaellopez.circularimageview.CircularImageView;
+import com.pelnotra.freemp3.freemusic.mp3player.R;
+import com.pelnotra.freemp3.freemusic.mp3player.views.components.FakeEqualizerView;
+import com.pelnotra.freemp3.freemusic.mp3player.views.viewfonts.TextViewQuicksandBold;
+import com.pelnotra.freemp3.freemusic.mp3player.views.viewfonts.TextViewQuicksandMedium;
+
+/**
+ * Binds a SongInfoViewModel's artist and song names to a search result row. Time text, icon, art
+ * and equalizer are only exposed.
+ */
+public class SearchSongItemBinding extends AbstractSearchSongItemBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Unbound views with ids take slots 3 to 6. Slots 0 to 2 are the ripple root, artist text
+        // and title text.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.imv_songs_item__artSong_search, 3);
+        sViewsWithIds.put(R.id.imv_songs_item__normal, 4);
+        sViewsWithIds.put(R.id.vs_allsong_item__effect_search, 5);
+        sViewsWithIds.put(R.id.txv_songs_item__time_song_search, 6);
+    }
+
+    /**
+     * Starting with every bit set keeps hasPendingBindings true until the first pass.
+     */
+    private long mDirtyFlags = -1L;
+
+    public SearchSongItemBinding(@Nullable DataBindingComponent bindingComponent, @Nullable View root) {
+        // 7 is the length of the bindings array, which covers slots 0 to 6.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+
+    private SearchSongItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1,
+                (CircularImageView) bindings[3],
+                (ImageView) bindings[4],
+                (MaterialRippleLayout) bindings[0],
+                (TextViewQuicksandMedium) bindings[2],
+                (TextViewQuicksandBold) bindings[1],
+                (TextViewQuicksandBold) bindings[6],
+                (FakeEqualizerView) bindings[5]);
+        // Only the three tagged views lose their layout tags.
+        this.rippleLayout.setTag(null);
+        this.songTitle.setTag(null);
+        this.artistName.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // 0x8 is the refresh-everything bit, and both text masks include it.
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setItem(@Nullable SongInfoViewModel item) {
+        // Index 0 must match case 0 in onFieldChange.
+        updateRegistration(0, item);
+        this.item = item;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        // variable id of the bound item
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onItemChanged((SongInfoViewModel) object, fieldId);
+        }
+        return false;
+    }
+
+    // field id 0 stands for all properties of the item; each known property sets its own dirty bit
+    private boolean onItemChanged(SongInfoViewModel item, int fieldId) {
+        // Per the masks in executeBindings, field 3 is the artist name (0x2) and 12 the song name
+        // (0x4). Other ids return false.
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        } else if (fieldId == 3) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        } else if (fieldId == 12) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        String artist = null;
+        String title = null;
+        synchronized (this) {
+            // Clearing under the lock means bits set during this pass trigger another pass rather
+            // than being dropped.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        SongInfoViewModel item = this.item;
+
+        if ((dirtyFlags & 0xfL) != 0) {
+            // 0xb = 0x8 | 0x2 | 0x1 and 0xd = 0x8 | 0x4 | 0x1. A null item leaves both values
+            // null, so both views get null text.
+            if ((dirtyFlags & 0xbL) != 0 && item != null) {
+                artist = item.getArtistName();
+            }
+            if ((dirtyFlags & 0xdL) != 0 && item != null) {
+                title = item.getSongName();
+            }
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+            TextViewBindingAdapter.setText(this.songTitle, title);
+        }
+        if ((dirtyFlags & 0xbL) != 0) {
+            TextViewBindingAdapter.setText(this.artistName, artist);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.library;
+
+import android.util.Log;
+
+import app.model.Album;
+
+import java.util.ArrayList;
+
+/**
+ * Delivers album lists to LibraryViewModel.postAlbums. The other callbacks only log.
+ */
+class AlbumsObserver implements e.a.d_2<ArrayList<Album>> {
+
+    final LibraryViewModel viewModel;
+
+    AlbumsObserver(LibraryViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void a(e.a.b.b disposable) {
+        Log.d(LibraryViewModel.TAG, " onSubscribe : " + disposable.a());
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        Log.d(LibraryViewModel.TAG, " onError : " + throwable.getMessage());
+    }
+
+    @Override
+    public void a(ArrayList<Album> albums) {
+        // albums.size() is logged first, so a null list throws before anything is posted.
+        Log.d(LibraryViewModel.TAG, " onNext value album: " + albums.size());
+        viewModel.postAlbums(albums);
+    }
+
+    @Override
+    public void c() {
+        Log.d(LibraryViewModel.TAG, " onComplete");
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.library;
+
+import android.util.Log;
+
+import app.model.Playlist;
+
+import java.util.ArrayList;
+
+/**
+ * Delivers playlist lists to LibraryViewModel.postPlaylists. The other callbacks only log.
+ */
+class PlaylistsObserver implements e.a.d_2<ArrayList<Playlist>> {
+
+    final LibraryViewModel viewModel;
+
+    PlaylistsObserver(LibraryViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void a(e.a.b.b disposable) {
+        Log.d(LibraryViewModel.TAG, " onSubscribe : " + disposable.a());
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        Log.d(LibraryViewModel.TAG, " onError : " + throwable.getMessage());
+    }
+
+    @Override
+    public void a(ArrayList<Playlist> playlists) {
+        // playlists.size() is logged first, so a null list throws before anything is posted.
+        Log.d(LibraryViewModel.TAG, " onNext value playlist: " + playlists.size());
+        viewModel.postPlaylists(playlists);
+    }
+
+    @Override
+    public void c() {
+        Log.d(LibraryViewModel.TAG, " onComplete");
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.library;
+
+import android.util.Log;
+
+import app.model.Singer;
+
+import java.util.ArrayList;
+
+/**
+ * Delivers singer lists to LibraryViewModel.postSingers. The other callbacks only log.
+ */
+class SingersObserver implements e.a.d_2<ArrayList<Singer>> {
+
+    final LibraryViewModel viewModel;
+
+    SingersObserver(LibraryViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void a(e.a.b.b disposable) {
+        Log.d(LibraryViewModel.TAG, " onSubscribe : " + disposable.a());
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        Log.d(LibraryViewModel.TAG, " onError : " + throwable.getMessage());
+    }
+
+    @Override
+    public void a(ArrayList<Singer> singers) {
+        // singers.size() is logged first, so a null list throws before anything is posted.
+        Log.d(LibraryViewModel.TAG, " onNext value singer: " + singers.size());
+        viewModel.postSingers(singers);
+    }
+
+    @Override
+    public void c() {
+        Log.d(LibraryViewModel.TAG, " onComplete");
+    }
+}

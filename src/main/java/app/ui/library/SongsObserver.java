@@ -1,0 +1,42 @@
+package app.ui.library;
+
+import android.util.Log;
+
+import app.model.Song;
+
+import java.util.ArrayList;
+
+/**
+ * Only the list callback reaches the view model. The other callbacks just write to the log.
+ */
+class SongsObserver implements e.a.d_2<ArrayList<Song>> {
+
+    final LibraryViewModel viewModel;
+
+    SongsObserver(LibraryViewModel viewModel) {
+
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void a(e.a.b.b d) {
+        Log.d(LibraryViewModel.TAG, " onSubscribe : " + d.a());
+    }
+
+    @Override
+    public void a(Throwable e) {
+        Log.d(LibraryViewModel.TAG, " onError : " + e.getMessage());
+    }
+
+    @Override
+    public void a(ArrayList<Song> songs) {
+        // songs.size() is logged before posting, so a null list throws here.
+        Log.d(LibraryViewModel.TAG, " onNext value : " + songs.size());
+        viewModel.postSongs(songs);
+    }
+
+    @Override
+    public void c() {
+        Log.d(LibraryViewModel.TAG, " onComplete");
+    }
+}

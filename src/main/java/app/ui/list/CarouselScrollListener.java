@@ -1,0 +1,28 @@
+package app.ui.list;
+
+import android.util.Log;
+
+import alirezat775.lib.carouselview.c_2;
+
+/**
+ * Carousel callback. The single-argument form plays the song at the given position, and the
+ * two-argument form only logs.
+ */
+class CarouselScrollListener implements c_2 {
+    final NowPlayingControlFragment owner;
+
+    CarouselScrollListener(NowPlayingControlFragment nowPlayingFragment) {
+        this.owner = nowPlayingFragment;
+    }
+
+    @Override
+    public void a(int i) {
+        Log.d(NowPlayingControlFragment.TAG, "onScroll Position : " + i);
+        this.owner.playSongAt(i);
+    }
+
+    @Override
+    public void a(int i, int i2) {
+        Log.d(NowPlayingControlFragment.TAG, "onScroll " + i + "   dy= " + i2);
+    }
+}

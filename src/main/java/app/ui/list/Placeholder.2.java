@@ -1,0 +1,7 @@
+package app.ui.list;
+
+/**
+ * Empty package-private class with no members.
+ */
+class Placeholder {
+}

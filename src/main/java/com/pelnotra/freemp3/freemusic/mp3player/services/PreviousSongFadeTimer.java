@@ -1,0 +1,53 @@
+package com.pelnotra.freemp3.freemusic.mp3player.services;
+
+import android.os.CountDownTimer;
+
+import app.ads.AppPrefs;
+
+class PreviousSongFadeTimer extends CountDownTimer {
+    final MusicManagerOfflineService service;
+    final float[] volumes;
+
+    PreviousSongFadeTimer(MusicManagerOfflineService service, long x0, long x1, float[] volumes) {
+        super(x0, x1);
+        this.service = service;
+        this.volumes = volumes;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        this.volumes[0] = this.volumes[0] - 0.1f;
+        this.service.mediaPlayer.setVolume(this.volumes[0], this.volumes[0]);
+    }
+
+    @Override
+    public void onFinish() {
+        try {
+            if (AppPrefs.getShuffle(this.service)) {
+                if (this.service.lastPlayedIndex < 0 || this.service.lastPlayedIndex == this.service.shuffleOrder.size()) {
+                    this.service.lastPlayedIndex = this.service.shuffleOrder.size() - 1;
+                    if (this.service.lastPlayedIndex < 0) {
+                        this.service.lastPlayedIndex = 0;
+                    }
+                }
+                this.service.currentIndex = this.service.shuffleOrder.get(this.service.lastPlayedIndex);
+                MusicManagerOfflineService musicManagerService = this.service;
+                musicManagerService.lastPlayedIndex = musicManagerService.lastPlayedIndex - 1;
+                if (this.service.currentIndex > musicManagerService.songList.size()) {
+                    this.service.currentIndex = musicManagerService.songList.size() - 1;
+                }
+                musicManagerService.playSong(musicManagerService.songList.get(musicManagerService.currentIndex).getPath());
+            } else if (this.service.currentIndex > 0) {
+                MusicManagerOfflineService musicManagerService = this.service;
+                musicManagerService.currentIndex = musicManagerService.currentIndex - 1;
+                musicManagerService.playSong(musicManagerService.songList.get(musicManagerService.currentIndex).getPath());
+            } else {
+                MusicManagerOfflineService musicManagerService = this.service;
+                musicManagerService.currentIndex = musicManagerService.songList.size() - 1;
+                musicManagerService.playSong(musicManagerService.songList.get(musicManagerService.currentIndex).getPath());
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}
