@@ -1689,7 +1689,7 @@ public class AdManager {
      * nextCounter equals nextLimit, or nextCounter is above nextLimit. Otherwise the matching
      * counter is advanced and the request is skipped.
      */
-    private static void loadInterstitial(String placement, Activity activity) {
+    static void loadInterstitial(String placement, Activity activity) {
         currentPlacement = placement;
         AdRecord adRecord = findAdRecord(activity, placement);
         // Example with firstLimit 3 and nextLimit 2. Requests 1 and 2 are skipped (firstCounter

@@ -12,4 +12,8 @@ public class AppContext {
         // The reference is kept for the life of the process.
         context = ctx;
     }
+
+    public static Context getContext() {
+        return context;
+    }
 }

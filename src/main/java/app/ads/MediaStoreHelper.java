@@ -19,10 +19,10 @@ import android.view.ViewGroup;
 
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 
-import app.music.player.model.Album;
-import app.music.player.model.Playlist;
-import app.music.player.model.Singer;
-import app.music.player.model.Song;
+import app.model.Album;
+import app.model.Playlist;
+import app.model.Singer;
+import app.model.Song;
 import app.event.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -130,7 +130,7 @@ public class MediaStoreHelper {
                 // covers.
                 Collections.shuffle(shuffledCovers);
                 Song item = new Song();
-                item.setSongId(playListCursor.getLong(playListCursor.getColumnIndexOrThrow(MediaStore.Audio.Playlists.Members.AUDIO_ID)));
+                item.setId(playListCursor.getLong(playListCursor.getColumnIndexOrThrow(MediaStore.Audio.Playlists.Members.AUDIO_ID)));
                 item.setAlbum(playListCursor.getString(playListCursor.getColumnIndexOrThrow(MediaStore.Audio.Playlists.Members.ALBUM)));
                 item.setDisplayName(playListCursor.getString(playListCursor.getColumnIndexOrThrow(MediaStore.Audio.Playlists.Members.DISPLAY_NAME)));
                 item.setDuration(playListCursor.getLong(playListCursor.getColumnIndexOrThrow(MediaStore.Audio.Playlists.Members.DURATION)));
@@ -181,7 +181,7 @@ public class MediaStoreHelper {
                 break;
             }
         }
-        ToastUtils.show(context, context.getResources().getString(R.string.playlist_deleted));
+        ToastUtils.showToast(context, context.getResources().getString(R.string.playlist_deleted));
         AppPrefs.setPlaylist(context, playlists);
         final Uri uri = ContentUris.withAppendedId(
                 MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, playListId);
@@ -434,10 +434,10 @@ public class MediaStoreHelper {
                     song.setArtist(artist);
                     song.setPath(path);
                     song.setTitle(title);
-                    song.setSongId(id);
+                    song.setId(id);
                     song.setAlbum(album);
                     song.setAlbumId(albumIdResult);
-                    song.setAlbumArt(albumArt);
+                    song.setAlbumArtUri(albumArt);
                     song.setDefaultCover(shuffledCovers.get(0));
                     songs.add(song);
                     if (!cursor.moveToNext()) {
@@ -489,10 +489,10 @@ public class MediaStoreHelper {
                     song.setArtist(artist);
                     song.setPath(path);
                     song.setTitle(title);
-                    song.setSongId(id);
+                    song.setId(id);
                     song.setAlbum(album);
                     song.setAlbumId(albumId);
-                    song.setAlbumArt(albumArt);
+                    song.setAlbumArtUri(albumArt);
                     song.setDefaultCover(shuffledCovers.get(0));
                     songs.add(song);
                     if (!cursor.moveToNext()) {
@@ -626,7 +626,7 @@ public class MediaStoreHelper {
                 song.setPath(path);
                 song.setTitle(title);
                 // Despite the variable name, artistId holds the track's _ID read above.
-                song.setSongId(artistId);
+                song.setId(artistId);
                 song.setAlbum(album);
                 song.setAlbumId(albumId);
                 song.setAlbumId(albumId);
@@ -744,7 +744,7 @@ public class MediaStoreHelper {
                     song.setArtist(artist);
                     song.setPath(path);
                     song.setTitle(title);
-                    song.setSongId(artistId);
+                    song.setId(artistId);
                     song.setAlbum(album);
                     song.setAlbumId(albumId);
                     // position is the 0-based index in title order.
@@ -805,7 +805,7 @@ public class MediaStoreHelper {
                     song.setArtist(artist);
                     song.setPath(path);
                     song.setTitle(title);
-                    song.setSongId(artistId);
+                    song.setId(artistId);
                     song.setAlbum(album);
                     song.setAlbumId(albumId);
 
@@ -830,17 +830,17 @@ public class MediaStoreHelper {
         if (songs != null) {
             for (Song song : songs) {
                 // songId is boxed to Long for equals; only the first matching entry is stamped.
-                if (song.getSongId().equals(songId)) {
+                if (song.getId().equals(songId)) {
                     song.setLastPlayed(System.currentTimeMillis());
                     break;
                 }
             }
         }
         if (songs != null)
-            Collections.sort(songs, new PlayCountComparator());
+            Collections.sort(songs, new LastPlayedComparator());
         AppPrefs.setSongsByLastPlay(context, songs);
         // Posted after the save, so a receiver that reloads the stored list sees the new order.
-        EventBus.getDefault().b(new EventMessage("on_update_song_recent"));
+        EventBus.getDefault().post(new EventMessage("on_update_song_recent"));
     }
 
     public static ArrayList<Singer> getAllArtists(Context context) {

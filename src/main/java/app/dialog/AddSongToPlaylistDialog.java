@@ -75,7 +75,7 @@ public class AddSongToPlaylistDialog extends Dialog implements View.OnClickListe
                 new Handler().postDelayed(new AddSongToPlaylistRunnable(this, name), 200);
             }
         } else {
-            ToastUtils.show(context, context.getResources().getString(R.string.error));
+            ToastUtils.showToast(context, context.getResources().getString(R.string.error));
         }
 
         createDialog.dismiss();
@@ -88,7 +88,7 @@ public class AddSongToPlaylistDialog extends Dialog implements View.OnClickListe
             // A duplicate is not added again. The user sees the "already added" toast instead.
             if (!MediaStoreHelper.isSongInPlaylist(context, playlistId, songId)) {
                 MediaStoreHelper.addSongToPlaylist(context, playlistId, songId);
-                ToastUtils.show(context, context.getResources().getString(R.string.add_success));
+                ToastUtils.showToast(context, context.getResources().getString(R.string.add_success));
                 String playlistName = MediaStoreHelper.getPlaylistName(context, playlistId);
                 // If the name can't be read, the song is still added, but neither event is sent.
                 if (playlistName != null) {
@@ -103,10 +103,10 @@ public class AddSongToPlaylistDialog extends Dialog implements View.OnClickListe
 
                 }
             } else {
-                ToastUtils.show(context, context.getResources().getString(R.string.this_song_was_added));
+                ToastUtils.showToast(context, context.getResources().getString(R.string.this_song_was_added));
             }
         } else {
-            ToastUtils.show(context, context.getResources().getString(R.string.error));
+            ToastUtils.showToast(context, context.getResources().getString(R.string.error));
 
         }
 

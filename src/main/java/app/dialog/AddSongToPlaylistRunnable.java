@@ -25,7 +25,7 @@ class AddSongToPlaylistRunnable implements Runnable {
         // Only the name is known at this point, so the id is looked up again.
         long playlistID = MediaStoreHelper.getPlaylistIdByName(dialog.context.getContentResolver(),playlistName);
         MediaStoreHelper.addSongToPlaylist(dialog.context, playlistID,dialog.songId);
-        ToastUtils.show(dialog.context,dialog.context.getString(R.string.this_song_was_added_to)+" "+ playlistName);
+        ToastUtils.showToast(dialog.context,dialog.context.getString(R.string.this_song_was_added_to)+" "+ playlistName);
         // The text constructor puts playlistName into the message's text field.
         org.greenrobot.eventbus.e_2.a().b(new EventMessage("on_create_playlist_success", playlistName));
     }

@@ -90,7 +90,7 @@ public class CreatePlaylistDialog extends Dialog implements View.OnClickListener
             if (mode == 0) {
                 //is mode create playlist
                 if (MediaStoreHelper.getPlaylistIdByName(context.getContentResolver(), nameEditText.getText().toString()) != -1) {
-                    ToastUtils.showWarning(context, context.getString(R.string.error_this_name_already_exist));
+                    ToastUtils.showToast(context, context.getString(R.string.error_this_name_already_exist));
                 } else {
                     // Creation comes first, so the listener can find the playlist by name.
                     MediaStoreHelper.createOrReplacePlaylist(context, nameEditText.getText().toString());

@@ -57,7 +57,7 @@ class DeleteSongTask extends AsyncTask<Long, Void, Void> {
 
     @Override
     protected void onPostExecute(Void aVoid1) {
-        ToastUtils.show(dialog.context, dialog.context.getString(R.string.this_song_was_deleted));
+        ToastUtils.showToast(dialog.context, dialog.context.getString(R.string.this_song_was_deleted));
         // longValue() picks the long constructor, so the id lands in songId rather than number.
         org.greenrobot.eventbus.e_2.a().b(new EventMessage("on_delete_song_from_device", dialog.song.getId().longValue()));
     }

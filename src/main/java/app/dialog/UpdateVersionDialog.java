@@ -86,7 +86,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
                 if (updateInfo.getVersionCode() > current)
                     IntentLauncher.openUrl(context, updateInfo.getUrl());
                 else
-                    ToastUtils.showMessage(context, context.getResources().getString(R.string.last_update));
+                    ToastUtils.showToast(context, context.getResources().getString(R.string.last_update));
             }
         } else if (v == closeButton) {
             // The first press only marks the button; the second one closes the dialog

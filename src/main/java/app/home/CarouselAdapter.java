@@ -1,7 +1,7 @@
 package app.home;
 
-import alirezat775.lib.carouselview.b;
-import alirezat775.lib.carouselview.d_2;
+import alirezat775.lib.carouselview.CarouselAdapter.CarouselViewHolder;
+import alirezat775.lib.carouselview.CarouselModel;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -18,16 +18,16 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.mikhaellopez.circularimageview.CircularImageView;
-import com.music.player.model.Song;
+import app.model.Song;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 
 import java.util.ArrayList;
 
 /**
- * Carousel adapter that treats every element of a() as a Song. A non-Song element fails with a
+ * Carousel adapter that treats every element of getItems() as a Song. A non-Song element fails with a
  * ClassCastException on bind.
  */
-public class CarouselAdapter extends b {
+public class CarouselAdapter extends alirezat775.lib.carouselview.CarouselAdapter {
     /**
      * getItemViewType always returns this value, so the else branch in onCreateViewHolder runs
      * only if a different viewType reaches it.
@@ -35,8 +35,8 @@ public class CarouselAdapter extends b {
     private static int nowPlayingViewType = 1;
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<d_2> songs = new ArrayList<>();
-    private a_2 lastHolder = null;
+    private ArrayList<CarouselModel> songs = new ArrayList<>();
+    private CarouselViewHolder lastHolder = null;
 
     public CarouselAdapter(Context context) {
 
@@ -46,22 +46,22 @@ public class CarouselAdapter extends b {
 
 
     @Override
-    public void onBindViewHolder(a_2 holder, int position) {
+    public void onBindViewHolder(CarouselViewHolder holder, int position) {
 
-        Log.e("onBindViewHolder", "onBindViewHolder 2: " + ((Song) a().get(position)).getTitle());
+        Log.e("onBindViewHolder", "onBindViewHolder 2: " + ((Song) getItems().get(position)).getTitle());
         // Keeps the holder bound most recently.
         lastHolder = holder;
-        Song song = (Song) a().get(position);
+        Song song = (Song) getItems().get(position);
 
         // Requests the art at 1600 by 1600 pixels with high priority, keyed on the song's art key.
         RequestOptions imageOptions = new RequestOptions()
                 .b()
-                .b(song.getArtKey())
+                .b(song.getDefaultCover())
                 .apply(new RequestOptions().override(1600, 1600))
-                .a(song.getArtKey())
+                .a(song.getDefaultCover())
                 .diskCacheStrategy(DiskCacheStrategy.a)
                 .priority(Priority.HIGH);
-        RequestBuilder<Drawable> request = Glide.with(context).load(song.getArtPath());
+        RequestBuilder<Drawable> request = Glide.with(context).load(song.getAlbumArtUri());
         request.apply(imageOptions);
         // This cast holds only while getItemViewType returns nowPlayingViewType for every
         // position.
@@ -71,18 +71,18 @@ public class CarouselAdapter extends b {
 
     @Override
     public int getItemCount() {
-        return a().size();
+        return getItems().size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // every item uses the now-playing layout
-        a().get(position);
+        getItems().get(position);
         return nowPlayingViewType;
     }
 
     @Override
-    public a_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CarouselViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Replaces the constructor context with the parent's, so later image loads use the context
         // of the RecyclerView's parent.
         context = parent.getContext();
@@ -100,7 +100,7 @@ public class CarouselAdapter extends b {
     }
 
 
-    class NowPlayingHolder extends a_2 {
+    class NowPlayingHolder extends CarouselViewHolder {
         final String className = NowPlayingHolder.class.getName();
 
         private RelativeLayout rootLayout;
@@ -121,7 +121,7 @@ public class CarouselAdapter extends b {
 
     }
 
-    class EmptyCarouselHolder extends a_2 {
+    class EmptyCarouselHolder extends CarouselViewHolder {
         EmptyCarouselHolder(View itemView) {
             super(itemView);
         }

@@ -38,26 +38,26 @@ public class SongInfoViewModel extends androidx.databinding.a_2 {
      * Null or empty values come back as an empty string.
      */
     public String getTitle() {
-        return !TextUtils.isEmpty(song.b()) ? song.b() : "";
+        return !TextUtils.isEmpty(song.getName()) ? song.getName() : "";
     }
 
     public String getArtist() {
-        return !TextUtils.isEmpty(song.e()) ? song.e() : "";
+        return !TextUtils.isEmpty(song.getArtist()) ? song.getArtist() : "";
     }
 
     public String getAlbum() {
-        return !TextUtils.isEmpty(artist.d()) ? artist.d() : "";
+        return !TextUtils.isEmpty(artist.getName()) ? artist.getName() : "";
     }
 
     public String getSongName() {
-        return !TextUtils.isEmpty(item.l()) ? item.l() : "";
+        return !TextUtils.isEmpty(item.getTitle()) ? item.getTitle() : "";
     }
 
     public String getArtistName() {
-        return !TextUtils.isEmpty(item.m()) ? item.m() : "";
+        return !TextUtils.isEmpty(item.getArtist()) ? item.getArtist() : "";
     }
 
     public String getAlbumName() {
-        return !TextUtils.isEmpty(song.f()) ? song.f() : "";
+        return !TextUtils.isEmpty(song.getNumSongs()) ? song.getNumSongs() : "";
     }
 }

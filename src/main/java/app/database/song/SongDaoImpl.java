@@ -1,10 +1,10 @@
 package app.database.song;
 
-import a.n.b_2;
-import a.n.c_2;
-import a.n.g_2;
-import a.n.j_2;
-import a.n.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -18,17 +18,17 @@ import java.util.List;
  * call on this instance.
  */
 public final class SongDaoImpl implements SongDao {
-  private final g_2 database;
+  private final RoomDatabase database;
 
-  private final c_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final c_2 insertOrReplaceAdapter;
+  private final EntityInsertionAdapter insertOrReplaceAdapter;
 
-  private final b_2 updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-  private final k_2 deleteAllQuery;
+  private final SharedSQLiteStatement deleteAllQuery;
 
-  public SongDaoImpl(g_2 database) {
+  public SongDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new SongInsertAdapter(this, database);
     this.insertOrReplaceAdapter = new SongInsertOrReplaceAdapter(this, database);
@@ -38,26 +38,27 @@ public final class SongDaoImpl implements SongDao {
 
   @Override
   public void insertAll(Song... songs) {
-    // The adapter runs between b() and j(). d() is in finally, so it runs even when the adapter
-    // throws, and j() is skipped in that case.
-    database.b();
+    // The adapter runs between beginTransaction() and setTransactionSuccessful(). endTransaction()
+    // is in finally, so it runs even when the adapter throws, and the commit is skipped then.
+    database.beginTransaction();
     try {
-      insertAdapter.a(songs);
-      database.j();
+      insertAdapter.insert(songs);
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateAll(Song... songs) {
-    // Same ordering as insertAll: if the adapter throws, d() still runs and j() does not.
-    database.b();
+    // Same ordering as insertAll: if the adapter throws, endTransaction() still runs and
+    // setTransactionSuccessful() does not.
+    database.beginTransaction();
     try {
-      updateAdapter.a(songs);
-      database.j();
+      updateAdapter.handleMultiple(songs);
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -65,8 +66,8 @@ public final class SongDaoImpl implements SongDao {
   public List<Song> getAll() {
     // Rows come back highest id first.
     final String _sql = "SELECT * FROM songs ORDER BY id DESC";
-    final j_2 _statement = j_2.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       // Indexes are looked up by name once, before the loop. A missing column throws
       // IllegalArgumentException before any row is read.
@@ -95,7 +96,7 @@ public final class SongDaoImpl implements SongDao {
         _item = new Song();
         // The id, play count, last play, playlist id and background default are read as primitives
         // with no null check.
-        _item.id = _cursor.getInt(_cursorIndexOfId);
+        _item.setPrimaryKey(_cursor.getInt(_cursorIndexOfId));
         final Long _tmpIdSong;
         // The isNull check keeps SQL NULL as a null Long instead of reading it as a number.
         if (_cursor.isNull(_cursorIndexOfIdSong)) {
@@ -103,7 +104,7 @@ public final class SongDaoImpl implements SongDao {
         } else {
           _tmpIdSong = _cursor.getLong(_cursorIndexOfIdSong);
         }
-        _item.setIdSong(_tmpIdSong);
+        _item.setId(_tmpIdSong);
         final Long _tmpDuration;
         if (_cursor.isNull(_cursorIndexOfDuration)) {
           _tmpDuration = null;
@@ -113,16 +114,16 @@ public final class SongDaoImpl implements SongDao {
         _item.setDuration(_tmpDuration);
         final String _tmpNameArtist;
         _tmpNameArtist = _cursor.getString(_cursorIndexOfNameArtist);
-        _item.setNameArtist(_tmpNameArtist);
+        _item.setArtist(_tmpNameArtist);
         final String _tmpNameSong;
         _tmpNameSong = _cursor.getString(_cursorIndexOfNameSong);
-        _item.setNameSong(_tmpNameSong);
+        _item.setTitle(_tmpNameSong);
         final String _tmpPathSong;
         _tmpPathSong = _cursor.getString(_cursorIndexOfPathSong);
-        _item.setPathSong(_tmpPathSong);
+        _item.setPath(_tmpPathSong);
         final String _tmpDisplay;
         _tmpDisplay = _cursor.getString(_cursorIndexOfDisplay);
-        _item.setDisplay(_tmpDisplay);
+        _item.setDisplayName(_tmpDisplay);
         final String _tmpAlbum;
         _tmpAlbum = _cursor.getString(_cursorIndexOfAlbum);
         _item.setAlbum(_tmpAlbum);
@@ -140,7 +141,7 @@ public final class SongDaoImpl implements SongDao {
         _item.setPlayCount(_tmpPlayCount);
         final long _tmpLastPlay;
         _tmpLastPlay = _cursor.getLong(_cursorIndexOfLastPlay);
-        _item.setLastPlay(_tmpLastPlay);
+        _item.setLastPlayed(_tmpLastPlay);
         final Long _tmpDateAdded;
         // Null dates stay null rather than becoming 0.
         if (_cursor.isNull(_cursorIndexOfDateAdded)) {
@@ -161,10 +162,10 @@ public final class SongDaoImpl implements SongDao {
         _item.setIdPlaylist(_tmpIdPlaylist);
         final String _tmpUriAvataAlbum;
         _tmpUriAvataAlbum = _cursor.getString(_cursorIndexOfUriAvataAlbum);
-        _item.setUriAvataAlbum(_tmpUriAvataAlbum);
+        _item.setAlbumArtUri(_tmpUriAvataAlbum);
         final int _tmpBackgroundDefault;
         _tmpBackgroundDefault = _cursor.getInt(_cursorIndexOfBackgroundDefault);
-        _item.setBackgroundDefault(_tmpBackgroundDefault);
+        _item.setDefaultCover(_tmpBackgroundDefault);
         final Long _tmpIdAbum;
         // The isNull check keeps a stored NULL album id as null.
         if (_cursor.isNull(_cursorIndexOfIdAbum)) {
@@ -172,7 +173,7 @@ public final class SongDaoImpl implements SongDao {
         } else {
           _tmpIdAbum = _cursor.getLong(_cursorIndexOfIdAbum);
         }
-        _item.setIdAbum(_tmpIdAbum);
+        _item.setAlbumId(_tmpIdAbum);
         _result.add(_item);
       }
       return _result;
@@ -180,7 +181,7 @@ public final class SongDaoImpl implements SongDao {
       // The cursor closes in finally, so it is released even when a column lookup or row read
       // throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,21 +1,21 @@
 package app.database.song;
 
-import a.n.g_2;
-import a.n.k_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Removes every row in songs; there is no WHERE clause.
  */
-class SongDeleteAllQuery extends k_2 {
+class SongDeleteAllQuery extends SharedSQLiteStatement {
   final SongDaoImpl dao;
 
-  SongDeleteAllQuery(SongDaoImpl dao, g_2 database) {
+  SongDeleteAllQuery(SongDaoImpl dao, RoomDatabase database) {
     super(database);
     this.dao = dao;
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "DELETE FROM songs";
   }
 }

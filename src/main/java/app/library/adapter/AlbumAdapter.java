@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import app.ui.binding.AbstractAlbumItemBinding;
-import com.music.player.model.Album;
+import app.model.Album;
 import app.viewmodel.SongInfoViewModel;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 
@@ -96,11 +96,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         public void bindAlbum(Album album) {
             RequestOptions imageOptions = new RequestOptions()
                     .b()
-                    .b(album.getArtKey())
-                    .a(album.getArtKey())
+                    .b(album.getDefaultCover())
+                    .a(album.getDefaultCover())
                     .diskCacheStrategy(DiskCacheStrategy.a)
                     .priority(Priority.HIGH);
-            RequestBuilder<Drawable> request = Glide.with(itemView.getContext()).load(album.getArtPath());
+            RequestBuilder<Drawable> request = Glide.with(itemView.getContext()).load(album.getArtUri());
             request.apply(imageOptions);
             request.into(binding.artAlbum);
         }

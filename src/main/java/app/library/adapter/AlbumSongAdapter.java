@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.mikhaellopez.circularimageview.CircularImageView;
-import com.music.player.model.Song;
+import app.model.Song;
 import app.ads.TimeFormatter;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 import com.pelnotra.freemp3.freemusic.mp3player.views.viewfonts.TextViewQuicksandBold;
@@ -45,12 +45,12 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.Albu
 
         RequestOptions imageOptions = new RequestOptions()
                 .b()
-                .b(song.getArtKey())
-                .a(song.getArtKey())
+                .b(song.getDefaultCover())
+                .a(song.getDefaultCover())
                 .diskCacheStrategy(DiskCacheStrategy.a)
                 .priority(Priority.HIGH);
         // Loads the art with the adapter's context, not the context of the item view.
-        RequestBuilder<Drawable> request = Glide.with(context).load(song.getArtPath());
+        RequestBuilder<Drawable> request = Glide.with(context).load(song.getAlbumArtUri());
         request.apply(imageOptions);
         request.into(holder.artView);
 

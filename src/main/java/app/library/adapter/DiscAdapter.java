@@ -126,8 +126,8 @@ public class DiscAdapter extends RecyclerView.Adapter<DiscAdapter.DiscViewHolder
         }
 
         public void bindSong(final Song song) {
-            final e_2 imageOptions = new e_2().b().b(song.getPlaceholderRes()).a(song.getPlaceholderRes()).a(q.a).a(h_2.HIGH);
-            final k_2<Drawable> load = c_2.b(this.itemView.getContext()).a(song.getArtwork());
+            final e_2 imageOptions = new e_2().b().b(song.getDefaultCover()).a(song.getDefaultCover()).a(q.a).a(h_2.HIGH);
+            final k_2<Drawable> load = c_2.b(this.itemView.getContext()).a(song.getAlbumArtUri());
             load.a(imageOptions);
             load.a(this.binding.discImage);
         }

@@ -54,7 +54,7 @@ public class NowPlayingAdapter extends RecyclerView.Adapter<NowPlayingAdapter.No
             holder.barLeft.setVisibility(0);
             holder.barRight.setVisibility(0);
             if (MusicManagerOfflineService.getInstance().isPlaying()) {
-                holder.equalizer.start();
+                holder.equalizer.startAnimation();
             }
             // Only the marked row is remembered for setEqualizerActive. Binding unmarked rows
             // leaves the stored holder unchanged.
@@ -72,8 +72,8 @@ public class NowPlayingAdapter extends RecyclerView.Adapter<NowPlayingAdapter.No
             holder.barRight.setVisibility(4);
             // A recycled holder may still run an equalizer from when it showed the marked row, so
             // it is stopped here.
-            if (holder.equalizer.isRunning()) {
-                holder.equalizer.stop();
+            if (holder.equalizer.isAnimating()) {
+                holder.equalizer.stopAnimation();
             }
         }
     }
@@ -102,10 +102,10 @@ public class NowPlayingAdapter extends RecyclerView.Adapter<NowPlayingAdapter.No
     public void setEqualizerActive(boolean active) {
         if (this.currentHolder != null) {
             if (active) {
-                this.currentHolder.equalizer.start();
+                this.currentHolder.equalizer.startAnimation();
             }
             else {
-                this.currentHolder.equalizer.stop();
+                this.currentHolder.equalizer.stopAnimation();
             }
         }
     }

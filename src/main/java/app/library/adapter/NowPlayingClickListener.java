@@ -21,7 +21,7 @@ class NowPlayingClickListener implements View.OnClickListener
     public void onClick(final View view) {
         // The row's equalizer starts before the service call, whatever playback state follows.
         this.adapter.playing = true;
-        this.holder.equalizer.start();
+        this.holder.equalizer.startAnimation();
         final MusicManagerOfflineService instance = MusicManagerOfflineService.getInstance();
         instance.setCurrentIndex(this.holder.getLayoutPosition());
         // getLayoutPosition returns -1 (NO_POSITION) when the row is not laid out. That case falls

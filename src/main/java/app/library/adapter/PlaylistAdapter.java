@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.AbstractPlaylistItemBinding;
-import app.music.player.model.Playlist;
+import app.model.Playlist;
 import app.ads.MediaStoreHelper;
 import app.viewmodel.SongInfoViewModel;
 
@@ -208,7 +208,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
          * background shown. Any other mode starts no image request and only hides the background.
          */
         public void loadCover(Playlist playlist, int isFavorite) {
-            final RequestOptions options = new RequestOptions().b().b(playlist.getCoverUri()).a(playlist.getCoverUri()).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
+            final RequestOptions options = new RequestOptions().b().b(playlist.getDefaultCover()).a(playlist.getDefaultCover()).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
             if (isFavorite == 0) {
                 RequestBuilder<Drawable> request = Glide.b(itemView.getContext()).load(Integer.valueOf(R.drawable.ic_item_create_playlist));
                 request.apply(options);

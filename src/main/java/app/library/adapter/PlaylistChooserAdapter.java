@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.music.player.model.Playlist;
+import app.model.Playlist;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 import com.pelnotra.freemp3.freemusic.mp3player.views.viewfonts.TextViewQuicksandBold;
 

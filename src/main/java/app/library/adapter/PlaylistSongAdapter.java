@@ -42,12 +42,12 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
         holder.titleView.setText(song.getTitle());
         // Artwork options are rebuilt on every bind, and each song supplies its own placeholder
         // resource.
-        final e_2 imageOptions = new e_2().b().b(song.getPlaceholderRes()).a(song.getPlaceholderRes()).a(q.a).a(h_2.HIGH);
-        final k_2<Drawable> load = c_2.b(this.context).a(song.getArtwork());
+        final e_2 imageOptions = new e_2().b().b(song.getDefaultCover()).a(song.getDefaultCover()).a(q.a).a(h_2.HIGH);
+        final k_2<Drawable> load = c_2.b(this.context).a(song.getAlbumArtUri());
         load.a(imageOptions);
         load.a(holder.artView);
         holder.artistView.setText(song.getArtist());
-        holder.timeView.setText("¤ " + TimeFormatter.formatDuration(song.getDuration()));
+        holder.timeView.setText("¤ " + TimeFormatter.format(song.getDuration()));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.AbstractRecentSongItemBinding;
-import app.music.player.model.Song;
+import app.model.Song;
 import app.ads.TimeFormatter;
 import app.viewmodel.SongInfoViewModel;
 
@@ -138,8 +138,8 @@ public class RecentSongsAdapter extends RecyclerView.Adapter<RecentSongsAdapter.
         }
 
         public void loadCover(Song song) {
-            final RequestOptions options = new RequestOptions().b().b(song.getArtUri()).a(song.getArtUri()).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
-            RequestBuilder<Drawable> request = Glide.b(itemView.getContext()).load(song.getCoverUri());
+            final RequestOptions options = new RequestOptions().b().b(song.getDefaultCover()).a(song.getDefaultCover()).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
+            RequestBuilder<Drawable> request = Glide.b(itemView.getContext()).load(song.getAlbumArtUri());
             request.apply(options);
             request.into(binding.artSong);
         }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.SingerItemBinding;
-import app.music.player.model.Singer;
+import app.model.Singer;
 import app.ads.MediaStoreHelper;
 import app.viewmodel.SongInfoViewModel;
 
@@ -111,8 +111,8 @@ public class SingerAdapter extends RecyclerView.Adapter<SingerAdapter.SingerView
         }
 
         public void loadCover(Singer singer) {
-            final RequestOptions options = new RequestOptions().b().b(singer.getArtUri()).a(singer.getArtUri()).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
-            RequestBuilder<Drawable> request = Glide.b(itemView.getContext()).load(singer.getImageUrl());
+            final RequestOptions options = new RequestOptions().b().b(singer.getDefaultCover()).a(singer.getDefaultCover()).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
+            RequestBuilder<Drawable> request = Glide.b(itemView.getContext()).load(singer.getAlbumArtUri());
             request.apply(options);
             request.into(binding.singerArt);
         }

@@ -43,13 +43,13 @@ public class SingerSongAdapter extends RecyclerView.Adapter<SingerSongAdapter.Si
         // list.
         final Song song = this.songs.get(position);
         holder.titleView.setText(song.getTitle());
-        final e_2 imageOptions = new e_2().b().b(song.getPlaceholderRes()).a(song.getPlaceholderRes()).a(q.a).a(h_2.HIGH);
-        final k_2<Drawable> load = c_2.b(this.context).a(song.getArtwork());
+        final e_2 imageOptions = new e_2().b().b(song.getDefaultCover()).a(song.getDefaultCover()).a(q.a).a(h_2.HIGH);
+        final k_2<Drawable> load = c_2.b(this.context).a(song.getAlbumArtUri());
         load.a(imageOptions);
         load.a(holder.artView);
         Log.e(SingerSongAdapter.TAG, "onBindViewHolder: " + song.getArtist());
         holder.artistView.setText(song.getArtist());
-        holder.timeView.setText("¤ " + TimeFormatter.formatDuration(song.getDuration()));
+        holder.timeView.setText("¤ " + TimeFormatter.format(song.getDuration()));
     }
 
     @Override

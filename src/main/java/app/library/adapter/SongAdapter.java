@@ -17,7 +17,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import app.ui.binding.AbstractSongItemBinding;
-import com.music.player.model.Song;
+import app.model.Song;
 import app.ads.TimeFormatter;
 import app.viewmodel.SongInfoViewModel;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
@@ -205,11 +205,11 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         public void bindSong(Song song) {
             RequestOptions imageOptions = new RequestOptions()
                     .b()
-                    .b(song.getArtKey())
-                    .a(song.getArtKey())
+                    .b(song.getDefaultCover())
+                    .a(song.getDefaultCover())
                     .diskCacheStrategy(DiskCacheStrategy.a)
                     .priority(Priority.HIGH);
-            RequestBuilder<Drawable> request = Glide.with(itemView.getContext()).load(song.getArtPath());
+            RequestBuilder<Drawable> request = Glide.with(itemView.getContext()).load(song.getAlbumArtUri());
             request.apply(imageOptions);
             request.into(binding.artSong);
         }
@@ -229,9 +229,9 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         public void setPlaying(boolean play) {
             if (play) {
                 // Unlike the other methods, this one assumes binding is not null.
-                binding.equalizer.a();
+                binding.equalizer.startAnimation();
             } else {
-                binding.equalizer.c();
+                binding.equalizer.stopAnimation();
             }
         }
 
@@ -243,15 +243,15 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
             if (binding != null) {
                 binding.equalizer.setVisibility(View.VISIBLE);
             }
-            // If equalizer.a() throws, the trace is printed and equalizer.c() is called instead.
+            // If equalizer.startAnimation() throws, the trace is printed and equalizer.stopAnimation() is called instead.
             // The more icon is hidden in either case.
             try {
                 if (binding != null) {
-                    binding.equalizer.a();
+                    binding.equalizer.startAnimation();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                binding.equalizer.c();
+                binding.equalizer.stopAnimation();
             }
             if (binding != null) {
                 binding.moreIcon.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         }
 
         public void startIndicator() {
-            binding.equalizer.a();
+            binding.equalizer.startAnimation();
         }
 
         public void markPlaying() {
@@ -290,7 +290,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
         @Override
         public void onClick(View v) {
-            binding.equalizer.a();
+            binding.equalizer.startAnimation();
             // Passes the whole list and the current layout position to the listener.
             songClickListener.onSongClick(songs, getLayoutPosition());
         }

@@ -2,7 +2,7 @@ package app.library.adapter;
 
 import android.widget.Filter;
 
-import app.music.player.model.Song;
+import app.model.Song;
 
 import java.util.ArrayList;
 

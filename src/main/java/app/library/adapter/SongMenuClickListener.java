@@ -2,7 +2,7 @@ package app.library.adapter;
 
 import android.view.View;
 
-import com.music.player.model.Song;
+import app.model.Song;
 
 /**
  * Passes the song captured at bind time, together with the clicked view.

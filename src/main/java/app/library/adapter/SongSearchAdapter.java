@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.AbstractSearchSongItemBinding;
-import app.music.player.model.Song;
-import app.music.player.model.SongSection;
+import app.model.Song;
+import app.model.SongSection;
 import app.ads.TimeFormatter;
 import app.viewmodel.SongInfoViewModel;
 
@@ -224,8 +224,8 @@ public class SongSearchAdapter extends RecyclerView.Adapter<SongSearchAdapter.Se
         }
 
         public void loadCover(Song song) {
-            final RequestOptions options = new RequestOptions().b().b(song.getArtUri()).a(song.getArtUri()).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
-            RequestBuilder<Drawable> request = Glide.b(itemView.getContext()).load(song.getCoverUri());
+            final RequestOptions options = new RequestOptions().b().b(song.getDefaultCover()).a(song.getDefaultCover()).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
+            RequestBuilder<Drawable> request = Glide.b(itemView.getContext()).load(song.getAlbumArtUri());
             request.apply(options);
             request.into(binding.artSong);
         }

@@ -72,13 +72,13 @@ public class SongOptionsPopup extends PopupWindow implements View.OnClickListene
 
     private void bindSong(Context context2, Song song2) {
         c.b.a.f.e_2 options = new c.b.a.f.e_2().b().b(R.drawable.ic_item_song).a(R.drawable.ic_item_song).a(q.a).a(c.b.a.h_2.HIGH);
-        c.b.a.k_2<Drawable> request = c.b.a.c_2.b(context2).a(song2.getAlbumArt());
+        c.b.a.k_2<Drawable> request = c.b.a.c_2.b(context2).a(song2.getAlbumArtUri());
         request.a(options);
         request.a(this.artImage);
-        this.nameText.setText(song2.getArtistName());
-        this.artistsText.setText(song2.getSongName());
+        this.nameText.setText(song2.getTitle());
+        this.artistsText.setText(song2.getArtist());
         // getDuration() is unboxed, so a null duration throws here.
-        this.timeText.setText(TimeFormatter.formatDuration(song2.getDuration().longValue()));
+        this.timeText.setText(TimeFormatter.format(song2.getDuration().longValue()));
         MediaStoreHelper.getPlaylistIdByName(this.context.getContentResolver(), "My favorites");
     }
 
@@ -90,7 +90,7 @@ public class SongOptionsPopup extends PopupWindow implements View.OnClickListene
             // A duplicate is never added. A song already present only gets the second toast, and
             // no event is posted.
             if (this.song != null) {
-                long songId = this.song.getSongId();
+                long songId = this.song.getId();
                 if (!MediaStoreHelper.isSongInPlaylist(this.context, playlistIdByName, songId)) {
                     MediaStoreHelper.addSongToPlaylist(this.context, playlistIdByName, songId);
                     ToastUtils.showToast(this.context, this.context.getString(R.string.this_song_was_added_to_favorites));
@@ -101,15 +101,15 @@ public class SongOptionsPopup extends PopupWindow implements View.OnClickListene
                 }
             }
         } else if (view == this.addPlaylistText) {
-            new AddSongToPlaylistDialog(this.context, this.song.getSongId()).show();
+            new AddSongToPlaylistDialog(this.context, this.song.getId()).show();
         } else if (view == this.deleteText) {
             // Deletion is allowed when another song is current, or when there is no current index
             // and nothing plays. Deleting the current song is refused with a toast.
             MusicManagerOfflineService instance = MusicManagerOfflineService.getInstance();
             // Ids are compared with equals, not ==. A current index other than -1 must lie within
             // the service's song list.
-            if ((instance.getCurrentIndex() != -1 && !((Song) instance.getSongList().get(instance.getCurrentIndex())).getSongId()
-                    .equals(this.song.getSongId())) || (instance.getCurrentIndex() == -1 && !instance.isPlaying())) {
+            if ((instance.getCurrentIndex() != -1 && !((Song) instance.getSongList().get(instance.getCurrentIndex())).getId()
+                    .equals(this.song.getId())) || (instance.getCurrentIndex() == -1 && !instance.isPlaying())) {
                 new DeleteSongDialog(this.context, this.song).show();
             } else {
                 ToastUtils.showToast(this.context, this.context.getString(R.string.can_not_delete_this_song));

@@ -2,13 +2,13 @@ package app.ui.list;
 
 import android.util.Log;
 
-import alirezat775.lib.carouselview.c_2;
+import alirezat775.lib.carouselview.CarouselListener;
 
 /**
  * Carousel callback. The single-argument form plays the song at the given position, and the
  * two-argument form only logs.
  */
-class CarouselScrollListener implements c_2 {
+class CarouselScrollListener implements CarouselListener {
     final NowPlayingControlFragment owner;
 
     CarouselScrollListener(NowPlayingControlFragment nowPlayingFragment) {
@@ -16,13 +16,13 @@ class CarouselScrollListener implements c_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onPositionChange(int i) {
         Log.d(NowPlayingControlFragment.TAG, "onScroll Position : " + i);
         this.owner.playSongAt(i);
     }
 
     @Override
-    public void a(int i, int i2) {
+    public void onScroll(int i, int i2) {
         Log.d(NowPlayingControlFragment.TAG, "onScroll " + i + "   dy= " + i2);
     }
 }

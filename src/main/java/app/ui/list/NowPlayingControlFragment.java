@@ -1,7 +1,7 @@
 package app.ui.list;
 
 import alirezat775.lib.carouselview.CarouselView;
-import alirezat775.lib.carouselview.a_2;
+import alirezat775.lib.carouselview.Carousel;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -74,7 +74,7 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
     private MusicManagerOfflineService musicService;
     private Song currentSong;
     private CarouselAdapter carouselAdapter;
-    private a_2 carouselController;
+    private Carousel carouselController;
 
     private long favoritesPlaylistId;
     boolean isReady = false;
@@ -92,10 +92,10 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
      */
     private void setupCarousel() {
         carouselAdapter = new CarouselAdapter(context);
-        carouselController = new a_2((AppCompatActivity) context, carouselView, carouselAdapter);
-        carouselController.a(0, false, true);
-        carouselController.a(false, 5000L, false);
-        carouselController.a(true);
+        carouselController = new Carousel((AppCompatActivity) context, carouselView, carouselAdapter);
+        carouselController.setOrientation(0, false, true);
+        carouselController.autoScroll(false, 5000L, false);
+        carouselController.scaleView(true);
 
         Log.e(TAG, "controlListSong: " + MusicManagerOfflineService.getInstance().getCurrentIndex());
     }
@@ -179,7 +179,7 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
         if (musicService.getSongList().size() > 0) {
             currentSong = musicService.getSongList().get(musicService.getCurrentIndex());
             Log.e(TAG, "updateSongInfo: vô đây" + musicService.getCurrentIndex() );
-            carouselController.a(musicService.getCurrentIndex());
+            carouselController.setCurrentPosition(musicService.getCurrentIndex());
 
             songNameView.setText(currentSong.getTitle());
             artistNameView.setText(currentSong.getArtist());
@@ -188,11 +188,11 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
         }
         setupCarousel();
         for (Song song: MusicManagerOfflineService.getInstance().getSongList()) {
-            carouselController.a(song);
+            carouselController.add(song);
         }
-        carouselController.a(new CarouselChangeListener(this));
-        carouselController.a(MusicManagerOfflineService.getInstance().getCurrentIndex());
-        carouselController.a(3.0F);
+        carouselController.addCarouselListener(new CarouselScrollListener(this));
+        carouselController.setCurrentPosition(MusicManagerOfflineService.getInstance().getCurrentIndex());
+        carouselController.setScrollSpeed(3.0F);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AppDataStore;
+import app.ads.AppPrefs;
 import app.ads.MediaStoreHelper;
 import app.ads.ToastUtils;
 import app.base.BaseFragment;
@@ -100,7 +100,7 @@ public class RecentFragment2 extends BaseFragment implements RecentSongsAdapter.
 
                 // Shuffle is applied after playback starts, so the tapped song is the one that
                 // plays.
-                if (AppDataStore.getShuffle(context)) {
+                if (AppPrefs.getShuffle(context)) {
                     mediaService.shuffleQueue();
                 }
             } catch (NullPointerException e) {
@@ -205,7 +205,7 @@ public class RecentFragment2 extends BaseFragment implements RecentSongsAdapter.
      */
     public void shufflePlay() {
         if (songs != null && songs.size() != 0) {
-            boolean isSuffer = AppDataStore.getShuffle(context);
+            boolean isSuffer = AppPrefs.getShuffle(context);
             if (!isSuffer){
                 EventBus.getDefault()
                         .post(new EventMessage("on_play_list_shuffle"));
@@ -221,11 +221,11 @@ public class RecentFragment2 extends BaseFragment implements RecentSongsAdapter.
             mediaService.playSong(mediaService.getSongList().get(mediaService.getCurrentIndex()).getPath());
             // The setting is read again rather than reusing isSuffer, so a change made after the
             // first read is honoured.
-            if (AppDataStore.getShuffle(context)) {
+            if (AppPrefs.getShuffle(context)) {
                 mediaService.shuffleQueue();
             }
         } else {
-            ToastUtils.show(context, context.getResources().getString(R.string.no_song_for_play));
+            ToastUtils.showToast(context, context.getResources().getString(R.string.no_song_for_play));
         }
     }
     /**
@@ -255,9 +255,9 @@ public class RecentFragment2 extends BaseFragment implements RecentSongsAdapter.
             // the option selects which song source is queried
             switch (integers[0]) {
                 case 0:
-                    return AppDataStore.getSongsByPlayCount(context);
+                    return AppPrefs.getSongsByPlayCount(context);
                 case 1:
-                    return AppDataStore.getSongsByLastPlay(context);
+                    return AppPrefs.getSongsByLastPlay(context);
                 case 2:
                     return MediaStoreHelper.getSongsExcludingRingtones(context);
                 case 3:

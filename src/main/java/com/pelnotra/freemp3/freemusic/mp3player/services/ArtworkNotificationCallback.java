@@ -46,7 +46,7 @@ class ArtworkNotificationCallback implements AlbumArtTask.ArtCallback {
     }
 
     @Override
-    public void onArtworkLoaded(byte[] result) {
+    public void onArtLoaded(byte[] result) {
         Bitmap iconLarge = result != null ? BitmapFactory.decodeByteArray(result, 0, result.length) : BitmapFactory.decodeResource(this.service.getResources(), R.drawable.bg_main_2, null);
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel notificationChannel = new NotificationChannel("999", "Music Swipe", NotificationManager.IMPORTANCE_LOW);
@@ -57,18 +57,18 @@ class ArtworkNotificationCallback implements AlbumArtTask.ArtCallback {
             }
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "999");
-        builder.c(1);
-        builder.b(R.drawable.ic_app_default);
-        builder.e(this.service.getResources().getString(R.string.app_name));
-        builder.d(this.title);
-        builder.a(false);
-        builder.a(this.service.getResources().getColor(R.color.blue_0DE6FE));
-        builder.a("service");
-        builder.c(this.text);
-        builder.b(this.subText);
-        builder.a(this.contentIntent);
+        builder.setVisibility(1);
+        builder.setSmallIcon(R.drawable.ic_app_default);
+        builder.setTicker(this.service.getResources().getString(R.string.app_name));
+        builder.setSubText(this.title);
+        builder.setShowWhen(false);
+        builder.setColor(this.service.getResources().getColor(R.color.blue_0DE6FE));
+        builder.setCategory("service");
+        builder.setContentTitle(this.text);
+        builder.setContentText(this.subText);
+        builder.setContentIntent(this.contentIntent);
         builder.setLargeIcon(iconLarge);
-        builder.b(true);
+        builder.setOnlyAlertOnce(true);
         int icon;
         MediaStyle style;
         if (this.playbackState.equals("Playing")) {

@@ -27,15 +27,15 @@ import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
 import app.executor.AppExecutors;
-import app.player.core.model.EqualizerType;
-import app.player.core.model.PresetHelper;
-import app.player.core.model.Song;
+import app.model.EqualizerType;
+import app.model.PresetHelper;
+import app.model.Song;
 import app.event.EventMessage;
 import app.task.AlbumArtTask;
 import app.task.MetadataUpdateTask;
 import app.ads.AppPrefs;
 import app.ads.AudioEffectUtils;
-import app.player.core.util.ToastUtils;
+import app.ads.ToastUtils;
 
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 import com.pelnotra.freemp3.freemusic.mp3player.databases.main.SongDatabase;
@@ -115,6 +115,7 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
     ArrayList<Integer> shuffleOrder = new ArrayList<>();
     int shufflePosition = 0;
     int lastPlayedIndex;
+    int headsetState;
 
     @Override
     public android.os.IBinder onBind(Intent arg0) {
@@ -123,8 +124,8 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
 
 
     /**
-     * Reads every saved row on the calling thread and compares primary keys with the current queue
-     * entry. A match makes SongSaveRunnable update that row instead of inserting a new one.
+     * Reads every saved row on the calling thread and compares song ids with the current queue
+     * entry. A match takes the row's primary key and makes SongSaveRunnable update that row instead of inserting a new one.
      * ON_SAVE_SONG is posted without waiting for the disk write.
      */
     private void saveSongToRecent(Song song){
@@ -133,13 +134,14 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
         boolean toll = false;
         for(int i = 0; i <  songList.size(); i++){
             Log.e(TAG, "onLoadedSongRecent: bbbbbbb" );
-            if(songList.get(i).getPrimaryKey() == this.songList.get(currentIndex).getPrimaryKey()){
+            if(songList.get(i).getId().equals(this.songList.get(currentIndex).getId())){
                 Log.e(TAG, "onLoadedSongRecent: bang nhau rồi" );
+                song.setPrimaryKey(songList.get(i).getPrimaryKey());
                 toll = true;
                 break;
             }
         }
-        AppExecutors.getInstance().diskIO().execute(new SongSaveRunnable(this, toll,song));
+        AppExecutors.getInstance().getDiskIO().execute(new SongSaveRunnable(this, toll,song));
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("ON_SAVE_SONG"));
 
         Log.e(TAG, "onLoadedSongRecent: aaaaa" );
@@ -149,7 +151,7 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
      * Starts at volume 0 and lets fadeInTimer raise it. If the timer cannot start, full volume is
      * restored so the track is not left silent.
      */
-    private void fadeInAndPlay(boolean updateProgress) {
+    void fadeInAndPlay(boolean updateProgress) {
         if (!mediaPlayer.isPlaying()) {
             mediaPlayer.setVolume(0, 0);
             mediaPlayer.start();
@@ -313,7 +315,6 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
                 e.printStackTrace();
                 return;
             }
-            throw null;
         }
     }
 
@@ -357,13 +358,11 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
     public void applyEqualizerPreset(EqualizerType equalizerType, int presetPosition) {
         if (equalizer != null && equalizer.getEnabled())
             if (presetPosition == -1) {
-                equalizer.setBandLevel((short) 0, (short) equalizerType.getBandLevels()[0]);
-                presetHelper.setBandLevels(equalizerType.getBandLevels());
-                throw null;
+                equalizer.setBandLevel((short) 0, (short) equalizerType.getValues()[0]);
+                presetHelper.setBandLevels(equalizerType.getValues());
             } else {
                 equalizer.usePreset((short) presetPosition);
-                presetHelper.setBandLevels(equalizerType.getBandLevels());
-                throw null;
+                presetHelper.setBandLevels(equalizerType.getValues());
             }
     }
 
@@ -392,7 +391,6 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
             e.printStackTrace();
             return;
         }
-        throw null;
     }
 
 
@@ -432,7 +430,6 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
             e.printStackTrace();
             return;
         }
-        throw null;
     }
 
 
@@ -474,12 +471,12 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
                 updateSessionMetadata();
                 return;
             } catch (IOException e) {
-                ToastUtils.show(getApplicationContext(), getString(R.string.mp3_not_found));
+                ToastUtils.showToast(getApplicationContext(), getString(R.string.mp3_not_found));
 
                 e.printStackTrace();
             } catch (IllegalArgumentException | SecurityException | IllegalStateException e) {
                 e.printStackTrace();
-                ToastUtils.show(this, getString(R.string.cannot_play) + " " + songList.get(currentIndex).getTitle());
+                ToastUtils.showToast(this, getString(R.string.cannot_play) + " " + songList.get(currentIndex).getTitle());
             }
             // Reached only when setting the data source failed.
             fadeInVolume();
@@ -841,6 +838,11 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
         // Order matters: the session needs mediaCallback, and receivers are registered before any
         // broadcast can arrive.
         initMediaPlayer();
+        equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
+        bassBoost = new BassBoost(0, mediaPlayer.getAudioSessionId());
+        virtualizer = new Virtualizer(0, mediaPlayer.getAudioSessionId());
+        presetHelper = new PresetHelper(equalizer, bassBoost, virtualizer);
+        setAudioEffectsEnabled(AppPrefs.getEqualizerEnabled(this));
         registerNoisyReceiver();
         initMediaSession();
         registerHeadsetReceivers();

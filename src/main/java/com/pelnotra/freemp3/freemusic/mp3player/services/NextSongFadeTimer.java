@@ -24,13 +24,13 @@ class NextSongFadeTimer extends CountDownTimer {
     public void onFinish() {
         try {
             if (AppPrefs.getShuffle(this.service)) {
-                if (this.service.lastPlayedIndex == this.service.shuffleOrder.size() || this.service.lastPlayedIndex < 0) {
-                    this.service.lastPlayedIndex = 0;
+                if (this.service.shufflePosition == this.service.shuffleOrder.size() || this.service.shufflePosition < 0) {
+                    this.service.shufflePosition = 0;
                 }
-                this.service.currentIndex = this.service.shuffleOrder.get(this.service.lastPlayedIndex);
+                this.service.currentIndex = this.service.shuffleOrder.get(this.service.shufflePosition);
                 MusicManagerOfflineService musicManagerService = this.service;
-                musicManagerService.lastPlayedIndex = musicManagerService.lastPlayedIndex + 1;
-                if (this.service.currentIndex > musicManagerService.songList.size()) {
+                musicManagerService.shufflePosition = musicManagerService.shufflePosition + 1;
+                if (this.service.currentIndex >= musicManagerService.songList.size()) {
                     this.service.currentIndex = musicManagerService.songList.size() - 1;
                 }
                 musicManagerService.playSong(musicManagerService.songList.get(musicManagerService.currentIndex).getPath());

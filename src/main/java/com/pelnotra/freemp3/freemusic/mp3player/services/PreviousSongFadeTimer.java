@@ -24,16 +24,18 @@ class PreviousSongFadeTimer extends CountDownTimer {
     public void onFinish() {
         try {
             if (AppPrefs.getShuffle(this.service)) {
-                if (this.service.lastPlayedIndex < 0 || this.service.lastPlayedIndex == this.service.shuffleOrder.size()) {
-                    this.service.lastPlayedIndex = this.service.shuffleOrder.size() - 1;
-                    if (this.service.lastPlayedIndex < 0) {
-                        this.service.lastPlayedIndex = 0;
+                // shufflePosition is the slot after the current song: step back two slots.
+                this.service.shufflePosition = this.service.shufflePosition - 2;
+                if (this.service.shufflePosition < 0 || this.service.shufflePosition == this.service.shuffleOrder.size()) {
+                    this.service.shufflePosition = this.service.shuffleOrder.size() - 1;
+                    if (this.service.shufflePosition < 0) {
+                        this.service.shufflePosition = 0;
                     }
                 }
-                this.service.currentIndex = this.service.shuffleOrder.get(this.service.lastPlayedIndex);
+                this.service.currentIndex = this.service.shuffleOrder.get(this.service.shufflePosition);
                 MusicManagerOfflineService musicManagerService = this.service;
-                musicManagerService.lastPlayedIndex = musicManagerService.lastPlayedIndex - 1;
-                if (this.service.currentIndex > musicManagerService.songList.size()) {
+                musicManagerService.shufflePosition = musicManagerService.shufflePosition + 1;
+                if (this.service.currentIndex >= musicManagerService.songList.size()) {
                     this.service.currentIndex = musicManagerService.songList.size() - 1;
                 }
                 musicManagerService.playSong(musicManagerService.songList.get(musicManagerService.currentIndex).getPath());

@@ -28,7 +28,7 @@ class ProgressUpdateRunnable
                final int nowProgress  = TimeFormatter.getProgressPercentage(mediaPosition, service.mediaPlayer.getDuration());
 
                Log.e(MusicManagerOfflineService.TAG, "run: " + mediaPosition);
-               Log.e(MusicManagerOfflineService.TAG, "run: a = " + TimeFormatter.formatTime(mediaPosition));
+               Log.e(MusicManagerOfflineService.TAG, "run: a = " + TimeFormatter.format(mediaPosition));
 
                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("on_update_current_time",mediaPosition,nowProgress));
 

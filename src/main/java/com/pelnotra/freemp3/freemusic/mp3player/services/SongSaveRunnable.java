@@ -2,7 +2,7 @@ package com.pelnotra.freemp3.freemusic.mp3player.services;
 
 import android.util.Log;
 
-import app.player.core.model.Song;
+import app.model.Song;
 
 import com.pelnotra.freemp3.freemusic.mp3player.databases.main.SongDatabase;
 
@@ -19,7 +19,7 @@ class SongSaveRunnable
         if(!replaceExisting) {
             Log.e(MusicManagerOfflineService.TAG,"run: hihih" );
             song.setLastPlayed(System.currentTimeMillis());
-            SongDatabase.getInstance(service).songDao().insert(song);
+            SongDatabase.getInstance(service).songDao().insertAll(song);
 
         }
             else {
@@ -27,7 +27,7 @@ class SongSaveRunnable
             // update targets that row.
             song.setPrimaryKey(service.getSongList().get(service.getCurrentIndex()).getPrimaryKey());
             song.setLastPlayed(System.currentTimeMillis());
-            SongDatabase.getInstance(service).songDao().update(song);
+            SongDatabase.getInstance(service).songDao().updateAll(song);
         }
 
     }

@@ -2,7 +2,7 @@ package com.pelnotra.freemp3.freemusic.mp3player.services;
 
 import android.os.AsyncTask;
 
-import app.player.core.model.Song;
+import app.model.Song;
 import app.ads.MediaStoreHelper;
 
 /**

@@ -1,8 +1,8 @@
 package com.pelnotra.freemp3.freemusic.mp3player.databases.main;
 
-import a.o.a.b;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-final class Migration1To2 extends a.n.a.a_2 {
+final class Migration1To2 extends androidx.room.migration.Migration {
     Migration1To2(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
@@ -11,6 +11,6 @@ final class Migration1To2 extends a.n.a.a_2 {
      * Runs no SQL, so moving from version 1 to 2 leaves tables unchanged.
      */
     @Override
-    public void a(b database) {
+    public void migrate(SupportSQLiteDatabase database) {
     }
 }

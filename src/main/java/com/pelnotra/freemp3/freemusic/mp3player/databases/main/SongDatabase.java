@@ -1,16 +1,16 @@
 package com.pelnotra.freemp3.freemusic.mp3player.databases.main;
 
-import a.n.f_2;
-import a.n.g_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import android.content.Context;
 
 import app.database.song.SongDao;
 
-public abstract class SongDatabase extends g_2 {
+public abstract class SongDatabase extends RoomDatabase {
     private static SongDatabase instance;
 
-    private static final a.n.a.a_2 MIGRATION_1_2 = new Migration1To2(1, 2);
+    private static final androidx.room.migration.Migration MIGRATION_1_2 = new Migration1To2(1, 2);
 
     /**
      * The first call builds the database. Later calls return the same instance whatever context
@@ -20,11 +20,11 @@ public abstract class SongDatabase extends g_2 {
         if (instance == null) {
             // "Room-database" is the stored database name, so changing it opens a different, empty
             // file.
-            g_2.a_2 builder = f_2.a(context, SongDatabase.class, "Room-database");
-            builder.a(MIGRATION_1_2);
-            builder.a();
-            builder.c();
-            instance = (SongDatabase) builder.b();
+            RoomDatabase.Builder<SongDatabase> builder = Room.databaseBuilder(context, SongDatabase.class, "Room-database");
+            builder.addMigrations(MIGRATION_1_2);
+            builder.allowMainThreadQueries();
+            builder.fallbackToDestructiveMigration();
+            instance = (SongDatabase) builder.build();
         }
         return instance;
     }

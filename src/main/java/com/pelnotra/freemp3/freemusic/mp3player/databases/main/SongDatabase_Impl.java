@@ -1,8 +1,10 @@
 package com.pelnotra.freemp3.freemusic.mp3player.databases.main;
 
-import a.n.e_2;
-import a.n.i_2;
-import a.o.a.c_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.database.song.SongDao;
 import app.database.song.SongDaoImpl;
@@ -11,20 +13,46 @@ public final class SongDatabase_Impl extends SongDatabase {
   private volatile SongDao _songDao;
 
   @Override
-  protected c_2 a(a.n.a_2 configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
     // The first hash equals the identity hash that SongDatabaseCallback writes into
     // room_master_table. Version 2 matches the target of MIGRATION_1_2.
-    final i_2 _openCallback = new i_2(configuration, new SongDatabaseCallback(this, 2), "ad4248d4fab519634183832e82ae891e", "3fff8f35b72c79fd400e4d32512f667d");
-    final c_2.b.a_2 _sqliteConfigBuilder = c_2.b.a(configuration.b);
-    _sqliteConfigBuilder.a(configuration.c);
-    _sqliteConfigBuilder.a(_openCallback);
-    final c_2.b _sqliteConfig = _sqliteConfigBuilder.a();
-    return configuration.a.a(_sqliteConfig);
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new SongDatabaseCallback(this, 2), "ad4248d4fab519634183832e82ae891e", "3fff8f35b72c79fd400e4d32512f667d");
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
+    _sqliteConfigBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  protected e_2 c() {
-    return new e_2(this, "songs");
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "songs");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `songs`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  // Give SongDatabaseCallback, which is no subclass, the protected RoomDatabase members it uses.
+  java.util.List<RoomDatabase.Callback> callbacks() {
+    return mCallbacks;
+  }
+
+  void setDatabase(SupportSQLiteDatabase db) {
+    mDatabase = db;
+  }
+
+  void initInvalidationTracker(SupportSQLiteDatabase db) {
+    internalInitInvalidationTracker(db);
   }
 
   /**

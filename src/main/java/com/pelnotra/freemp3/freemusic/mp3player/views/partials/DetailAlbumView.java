@@ -26,11 +26,11 @@ import app.ads.AnimationFactory;
 import app.ads.AppPrefs;
 import app.ads.MediaStoreHelper;
 import app.ads.TimeFormatter;
-import com.music.app.ads.ToastUtils;
+import app.ads.ToastUtils;
 import app.animation.SlideAnimations;
 import app.library.adapter.AlbumSongAdapter;
-import com.music.app.model.Album;
-import com.music.app.model.Song;
+import app.model.Album;
+import app.model.Song;
 import app.event.EventMessage;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
@@ -136,8 +136,8 @@ public class DetailAlbumView extends RelativeLayout implements View.OnClickListe
      */
     private void populateData() {
         songs = new ArrayList<>();
-        albumNameView.setText(album.getAlbumName());
-        artistNameView.setText(album.getArtistName());
+        albumNameView.setText(album.getName());
+        artistNameView.setText(album.getArtist());
         songs.addAll(MediaStoreHelper.getAlbumSongs(context, album.getId()));
         // A long sum of all song durations, e.g. 200 + 150 + 100 = 450, is handed to
         // TimeFormatter. For an empty album it stays 0.
@@ -147,8 +147,8 @@ public class DetailAlbumView extends RelativeLayout implements View.OnClickListe
         }
         RequestOptions imageOptions = new RequestOptions()
                 .centerCrop()
-                .placeholder(album.getCacheKey())
-                .error(album.getCacheKey())
+                .placeholder(album.getDefaultCover())
+                .error(album.getDefaultCover())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         RequestBuilder<Drawable> request = Glide.with(context).load(album.getArtUri());

@@ -26,11 +26,11 @@ import app.ads.AnimationFactory;
 import app.ads.AppPrefs;
 import app.ads.MediaStoreHelper;
 import app.ads.TimeFormatter;
-import com.music.app.ads.ToastUtils;
+import app.ads.ToastUtils;
 import app.animation.SlideAnimations;
 import app.library.adapter.SingerSongAdapter;
-import com.music.app.model.Singer;
-import com.music.app.model.Song;
+import app.model.Singer;
+import app.model.Song;
 import app.event.EventMessage;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
@@ -148,11 +148,11 @@ public class DetailSingerView extends RelativeLayout implements View.OnTouchList
         }
         RequestOptions imageOptions = new RequestOptions()
                 .centerCrop()
-                .placeholder(singer.getCacheKey())
-                .error(singer.getCacheKey())
+                .placeholder(singer.getDefaultCover())
+                .error(singer.getDefaultCover())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
-        RequestBuilder<Drawable> request = Glide.with(context).load(singer.getArtUri());
+        RequestBuilder<Drawable> request = Glide.with(context).load(singer.getAlbumArtUri());
         request.apply(imageOptions);
         request.into(singerArt);
         totalTimeView.setText(TimeFormatter.format(sum));

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.MediaStoreHelper;
 import app.animation.PropertyAnimations;
 import app.library.adapter.NowPlayingAdapter;
-import app.music.player.model.Song;
+import app.model.Song;
 import app.event.EventMessage;
 
 import com.pelnotra.freemp3.freemusic.mp3player.R;

@@ -15,8 +15,8 @@ import android.widget.SeekBar;
 import app.ads.AppPrefs;
 import app.ads.MediaStoreHelper;
 import app.ads.TimeFormatter;
-import app.music.player.ads.ToastUtils;
-import app.music.player.model.Song;
+import app.ads.ToastUtils;
+import app.model.Song;
 import app.event.EventMessage;
 
 import c.b.a.c_2;
@@ -120,12 +120,12 @@ public class NowPlayingBottomBarView extends RelativeLayout implements View.OnCl
             currentSong = musicService.getSongList().get(musicService.getCurrentIndex());
             songName.setText(currentSong.getTitle());
             artistName.setText(currentSong.getArtist());
-            timeText.setText("\u00A4 " + TimeFormatter.formatTime(currentSong.getDuration()));
-            if(currentSong.getImageUrl() != null){
+            timeText.setText("\u00A4 " + TimeFormatter.format(currentSong.getDuration()));
+            if(currentSong.getAlbumArtUri() != null){
 
                 try {
-                    e_2 options_image = new e_2().b().b(currentSong.getImagePath()).a(currentSong.getImagePath()).a(q.a).a(h_2.HIGH);
-                    k_2<Drawable> thumbnailRequest = c_2.b(context).a(currentSong.getImageUrl());
+                    e_2 options_image = new e_2().b().b(currentSong.getDefaultCover()).a(currentSong.getDefaultCover()).a(q.a).a(h_2.HIGH);
+                    k_2<Drawable> thumbnailRequest = c_2.b(context).a(currentSong.getAlbumArtUri());
                     thumbnailRequest.a(options_image);
                     thumbnailRequest.a(albumArt);
                 }catch (Exception e){
@@ -144,7 +144,7 @@ public class NowPlayingBottomBarView extends RelativeLayout implements View.OnCl
         musicService = MusicManagerOfflineService.getInstance();
         seekBar.setProgress(0);
         // Progress is kept on a 0 to 100 scale. on_update_current_time numbers are applied on this
-        // scale, and TimeFormatter.toSeekPosition maps it back to a player position.
+        // scale, and TimeFormatter.progressToTime maps it back to a player position.
         seekBar.setMax(100);
         // Text views run a marquee only while they are selected.
         songName.setSelected(true);
@@ -290,7 +290,7 @@ public class NowPlayingBottomBarView extends RelativeLayout implements View.OnCl
                         this.playPauseDrawable.setState(2);
                         return;
                     }
-                    ToastUtils.show(this.context, this.context.getString(R.string.no_song_for_play));
+                    ToastUtils.showToast(this.context, this.context.getString(R.string.no_song_for_play));
                 }
             }
         } else if (view == this.nextButton) {
@@ -334,7 +334,7 @@ public class NowPlayingBottomBarView extends RelativeLayout implements View.OnCl
         if (fromUser) {
             if (musicService.getCurrentIndex() != -1) {
                 int totalTime = musicService.getMediaPlayer().getDuration();
-                int seekTime = TimeFormatter.toSeekPosition(seekBar.getProgress(), totalTime);
+                int seekTime = TimeFormatter.progressToTime(seekBar.getProgress(), totalTime);
                 musicService.getMediaPlayer().seekTo(seekTime);
             }
         }

@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.core.base.data.Song;
+import app.model.Song;
 import app.event.EventMessage;
 import app.ui.library.LibraryViewModel;
 import app.ui.list.NowPlayingControlFragment;
@@ -23,7 +23,7 @@ import app.ads.AdManager;
 import app.ads.AppPrefs;
 import app.ads.MediaStoreHelper;
 import app.ads.TimeFormatter;
-import app.core.base.utils.ToastUtils;
+import app.ads.ToastUtils;
 import c.b.a.c_2;
 
 import com.pelnotra.freemp3.freemusic.mp3player.R;
@@ -260,7 +260,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
         }
 
         if (currentSong != null) {
-            totalTimeView.setText(TimeFormatter.formatTime(currentSong.getDuration()));
+            totalTimeView.setText(TimeFormatter.format(currentSong.getDuration()));
         }
     }
 
@@ -357,7 +357,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
                 // getNumber carries progress on the 0..100 scale. Positions beyond the duration
                 // are dropped.
                 if (msg.getExtraId() <= currentSong.getDuration()) {
-                    currentTimeView.setText(TimeFormatter.formatTime(msg.getExtraId()));
+                    currentTimeView.setText(TimeFormatter.format(msg.getExtraId()));
                     songSeekBar.setProgress(msg.getNumber());
                 }
                 break;
@@ -420,7 +420,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
 
             try {
                 // Guards the play/pause button against repeat taps within 800 ms.
-                MediaStoreHelper.preventDoubleClick(handler, playPauseButton, 800);
+                MediaStoreHelper.disableViewTemporarily(handler, playPauseButton, 800);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -432,7 +432,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
                 if (musicService != null && !musicService.isPlaying()) {
 
                     musicService.getSongList().clear();
-                    musicService.getSongList().addAll(MediaStoreHelper.getAllSongs(context));
+                    musicService.getSongList().addAll(MediaStoreHelper.getSongsExcludingRingtones(context));
 
                     if (musicService.getSongList().size() > 0) {
                         musicService.setCurrentIndex(0);
@@ -473,7 +473,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
             }
         }
         if (message.length() > 0) {
-            ToastUtils.show(this.context, message);
+            ToastUtils.showToast(this.context, message);
         }
 
     }
@@ -497,7 +497,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
             int duration = musicService.getMediaPlayer().getDuration();
             int position = TimeFormatter.progressToTime(songSeekBar.getProgress(), duration);
             musicService.getMediaPlayer().seekTo(position);
-            this.currentTimeView.setText(TimeFormatter.formatTime(position));
+            this.currentTimeView.setText(TimeFormatter.format(position));
 
         }
     }

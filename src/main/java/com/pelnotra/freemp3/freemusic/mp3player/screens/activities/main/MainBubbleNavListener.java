@@ -3,14 +3,14 @@ package com.pelnotra.freemp3.freemusic.mp3player.screens.activities.main;
 import android.support.compat.Config;
 import android.view.View;
 
-import com.gauravk.bubblenavigation.a.a_2;
+import com.gauravk.bubblenavigation.listener.BubbleNavigationChangeListener;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 
 /**
  * Keeps the pager, shuffle label and tab highlights in step with the bubble nav; each position
  * from 0 to 4 activates exactly one tab.
  */
-class MainBubbleNavListener implements a_2 {
+class MainBubbleNavListener implements BubbleNavigationChangeListener {
     private final MainActivity activity;
 
     MainBubbleNavListener(final MainActivity activity) {
@@ -18,7 +18,7 @@ class MainBubbleNavListener implements a_2 {
     }
 
     @Override
-    public void a(View view, int i) {
+    public void onNavigationChanged(View view, int i) {
         activity.viewPager.setCurrentItem(i, true);
         // The page index doubles as the shuffle mode, so the nav order must match the pager's page
         // order.

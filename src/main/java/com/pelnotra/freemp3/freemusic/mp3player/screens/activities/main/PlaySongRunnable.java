@@ -1,8 +1,8 @@
 package com.pelnotra.freemp3.freemusic.mp3player.screens.activities.main;
 
 import app.ads.MediaStoreHelper;
-import app.music.core.ads.ToastUtils;
-import app.music.core.model.Song;
+import app.ads.ToastUtils;
+import app.model.Song;
 import app.event.EventMessage;
 
 import com.pelnotra.freemp3.freemusic.mp3player.R;
@@ -33,7 +33,7 @@ class PlaySongRunnable implements Runnable {
             }
             // Plays the song looked up by id, not the list entry. Any exception here ends in the
             // error toast.
-            musicManager.playSong(MediaStoreHelper.getSongById(activity, String.valueOf(songId)).getSong());
+            musicManager.playSong(MediaStoreHelper.getSongById(activity, String.valueOf(songId)).getPath());
             // Only reached when playSong returns normally.
             activity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
         } catch (Exception e) {

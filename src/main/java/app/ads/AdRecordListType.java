@@ -1,0 +1,10 @@
+package app.ads;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Gson type for the stored list of ad pacing records.
+ */
+final class AdRecordListType extends TypeToken<ArrayList<AdManager.AdRecord>> {}

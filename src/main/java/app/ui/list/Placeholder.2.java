@@ -1,7 +1,0 @@
-package app.ui.list;
-
-/**
- * Empty package-private class with no members.
- */
-class Placeholder {
-}
