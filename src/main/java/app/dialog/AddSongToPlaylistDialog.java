@@ -92,12 +92,12 @@ public class AddSongToPlaylistDialog extends Dialog implements View.OnClickListe
                 String playlistName = MediaStoreHelper.getPlaylistName(context, playlistId);
                 // If the name can't be read, the song is still added, but neither event is sent.
                 if (playlistName != null) {
-                    org.greenrobot.eventbus.e_2.a().b(new EventMessage("on_update_song_to_playlist_from_now_play"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("on_update_song_to_playlist_from_now_play"));
                     // The match is exact and case-sensitive. Only this name also sends the
                     // favorites event with songId.
                     if (playlistName.equals("My favorites")) {
                         // songId is a long, so the long overload sets the message's songId.
-                        org.greenrobot.eventbus.e_2.a().b(new EventMessage("on_added_song_to_favorites", songId));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("on_added_song_to_favorites", songId));
 
                     }
 

@@ -27,6 +27,6 @@ class AddSongToPlaylistRunnable implements Runnable {
         MediaStoreHelper.addSongToPlaylist(dialog.context, playlistID,dialog.songId);
         ToastUtils.showToast(dialog.context,dialog.context.getString(R.string.this_song_was_added_to)+" "+ playlistName);
         // The text constructor puts playlistName into the message's text field.
-        org.greenrobot.eventbus.e_2.a().b(new EventMessage("on_create_playlist_success", playlistName));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("on_create_playlist_success", playlistName));
     }
 }

@@ -68,7 +68,7 @@ public class DeletePlaylistDialog extends Dialog implements View.OnClickListener
 
             // With a null playlist, Delete just closes the dialog.
             if (playlist != null) {
-                org.greenrobot.eventbus.e_2.a().b(new EventMessage("on_delete_local_playlist", playlist));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("on_delete_local_playlist", playlist));
             }
         }
 

@@ -59,6 +59,6 @@ class DeleteSongTask extends AsyncTask<Long, Void, Void> {
     protected void onPostExecute(Void aVoid1) {
         ToastUtils.showToast(dialog.context, dialog.context.getString(R.string.this_song_was_deleted));
         // longValue() picks the long constructor, so the id lands in songId rather than number.
-        org.greenrobot.eventbus.e_2.a().b(new EventMessage("on_delete_song_from_device", dialog.song.getId().longValue()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("on_delete_song_from_device", dialog.song.getId().longValue()));
     }
 }

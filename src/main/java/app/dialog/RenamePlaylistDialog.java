@@ -116,7 +116,7 @@ public class RenamePlaylistDialog extends Dialog implements View.OnClickListener
             }
             AppPrefs.setPlaylist(context, playlists);
             // The event is posted only after both the media store and the saved list are updated.
-            EventBus.getDefault().b(new EventMessage("on_rename_local_playlist"));
+            EventBus.getDefault().post(new EventMessage("on_rename_local_playlist"));
         } else if (v == cancelButton) {
             dismiss();
         }

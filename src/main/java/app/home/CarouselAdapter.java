@@ -55,11 +55,11 @@ public class CarouselAdapter extends alirezat775.lib.carouselview.CarouselAdapte
 
         // Requests the art at 1600 by 1600 pixels with high priority, keyed on the song's art key.
         RequestOptions imageOptions = new RequestOptions()
-                .b()
-                .b(song.getDefaultCover())
+                .centerCrop()
+                .placeholder(song.getDefaultCover())
                 .apply(new RequestOptions().override(1600, 1600))
-                .a(song.getDefaultCover())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .error(song.getDefaultCover())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         RequestBuilder<Drawable> request = Glide.with(context).load(song.getAlbumArtUri());
         request.apply(imageOptions);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.list.AlbumsFragment;
 import app.ui.list.ArtistsFragment;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Pager over a fixed list of fragments. All pages are created once in the constructor.
  */
-public class MainPagerAdapter extends z {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles;
     private ArrayList<Fragment> fragments = new ArrayList<>();
@@ -31,11 +31,11 @@ public class MainPagerAdapter extends z {
         fragments.add(new ArtistsFragment());
         fragments.add(new PlaylistsFragment());
         // getPageTitle uses the same index as the fragment list, so titles[i] labels fragments[i].
-        this.titles = new String[]{context.getString(R.string.all_songs), context.getString(R.string.albums), context.getString(R.string.singers), context.getString(R.string.playlists)};
+        this.titles = new String[]{context.getString(R.string.recent), context.getString(R.string.all_songs), context.getString(R.string.albums), context.getString(R.string.singers), context.getString(R.string.playlists)};
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Returns the same fragment instance each time this position is asked for.
         return fragments.get(position);
     }

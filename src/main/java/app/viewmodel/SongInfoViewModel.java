@@ -11,7 +11,7 @@ import app.model.Song;
  * Each constructor sets only one of the four fields. Every getter reads a single field, so call
  * only the getters whose field was set, or a NullPointerException follows.
  */
-public class SongInfoViewModel extends androidx.databinding.a_2 {
+public class SongInfoViewModel extends androidx.databinding.BaseObservable {
 
     private Album song;
     private Singer artist;

@@ -95,10 +95,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
 
         public void bindAlbum(Album album) {
             RequestOptions imageOptions = new RequestOptions()
-                    .b()
-                    .b(album.getDefaultCover())
-                    .a(album.getDefaultCover())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerCrop()
+                    .placeholder(album.getDefaultCover())
+                    .error(album.getDefaultCover())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
             RequestBuilder<Drawable> request = Glide.with(itemView.getContext()).load(album.getArtUri());
             request.apply(imageOptions);
@@ -114,7 +114,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         }
         void ensureBinding() {
             if (binding == null) {
-                binding = (AbstractAlbumItemBinding) DataBindingUtil.a(itemView);
+                binding = (AbstractAlbumItemBinding) DataBindingUtil.bind(itemView);
             }
         }
 

@@ -44,10 +44,10 @@ public class AlbumSongAdapter extends RecyclerView.Adapter<AlbumSongAdapter.Albu
         Song song = songs.get(position);
 
         RequestOptions imageOptions = new RequestOptions()
-                .b()
-                .b(song.getDefaultCover())
-                .a(song.getDefaultCover())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .placeholder(song.getDefaultCover())
+                .error(song.getDefaultCover())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         // Loads the art with the adapter's context, not the context of the item view.
         RequestBuilder<Drawable> request = Glide.with(context).load(song.getAlbumArtUri());

@@ -33,9 +33,9 @@ class AlbumSongPlayClickListener implements View.OnClickListener {
             musicManagerOfflineService.getSongList().clear();
             musicManagerOfflineService.getSongList().addAll(adapter.songs);
             // Posted after the queue is refilled, so receivers see the new list.
-            EventBus.a().b(new EventMessage("on_update_current_playlist"));
+            EventBus.getDefault().post(new EventMessage("on_update_current_playlist"));
 
-            EventBus.a().b(new EventMessage("on_get_infor_song", adapter.songs.get(holder.getLayoutPosition())));
+            EventBus.getDefault().post(new EventMessage("on_get_infor_song", adapter.songs.get(holder.getLayoutPosition())));
             // The index must be set before playSong, which reads the song at getCurrentIndex.
             musicManagerOfflineService.setCurrentIndex(holder.getLayoutPosition());
 

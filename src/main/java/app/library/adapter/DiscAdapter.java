@@ -8,23 +8,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Song;
 import app.ui.binding.DiscLayoutBinding;
 import app.viewmodel.SongInfoViewModel;
 
-import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
 
 import java.util.ArrayList;
 
-import c.b.a.c_2;
-import c.b.a.h_2;
-import c.b.a.k_2;
-import c.b.a.f.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows songs as rotating discs with one selected position, which D-pad keys move.
@@ -126,10 +126,10 @@ public class DiscAdapter extends RecyclerView.Adapter<DiscAdapter.DiscViewHolder
         }
 
         public void bindSong(final Song song) {
-            final e_2 imageOptions = new e_2().b().b(song.getDefaultCover()).a(song.getDefaultCover()).a(q.a).a(h_2.HIGH);
-            final k_2<Drawable> load = c_2.b(this.itemView.getContext()).a(song.getAlbumArtUri());
-            load.a(imageOptions);
-            load.a(this.binding.discImage);
+            final RequestOptions imageOptions = new RequestOptions().centerCrop().placeholder(song.getDefaultCover()).error(song.getDefaultCover()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+            final RequestBuilder<Drawable> load = Glide.with(this.itemView.getContext()).load(song.getAlbumArtUri());
+            load.apply(imageOptions);
+            load.into(this.binding.discImage);
         }
 
         void bindItem(final SongInfoViewModel viewModel) {
@@ -159,7 +159,7 @@ public class DiscAdapter extends RecyclerView.Adapter<DiscAdapter.DiscViewHolder
         void initBinding() {
             if (this.binding == null) {
                 // The binding is taken from the already inflated item view, once per holder.
-                this.binding = (DiscLayoutBinding) g_2.a(this.itemView);
+                this.binding = (DiscLayoutBinding) DataBindingUtil.bind(this.itemView);
             }
         }
 

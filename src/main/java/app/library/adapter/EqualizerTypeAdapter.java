@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.music.player.model.EqualizerType;
+import app.model.EqualizerType;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 
 import java.util.ArrayList;

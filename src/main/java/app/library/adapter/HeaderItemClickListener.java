@@ -31,6 +31,6 @@ class HeaderItemClickListener implements View.OnClickListener
         }
         // Favorites and regular playlists both go through the same listener call; only the
         // playlist passed differs.
-        listener.onPlaylistClick(playlist, view);
+        listener.onMenuClick(playlist, view);
     }
 }

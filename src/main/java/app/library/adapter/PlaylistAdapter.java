@@ -38,16 +38,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     private boolean loaded = true;
 
     /**
-     * The first entry is removed from the caller's own list, not from a copy, before the rest is
-     * copied in. The caller therefore sees that list one shorter afterwards. A null or empty list
-     * leaves the adapter empty.
+     * Every entry but "My favorites" is copied in; favorites have their own row. A null or empty
+     * list leaves the adapter empty.
      */
     public PlaylistAdapter(Context context, ArrayList<Playlist> playlists, PlaylistClickListener clickListener, PlaylistMenuListener menuListener) {
         this.context = context;
         this.playlists.clear();
         if (playlists != null && playlists.size() > 0) {
-            playlists.remove(0);
-            this.playlists.addAll(playlists);
+            keepOthers(playlists);
         }
         this.clickListener = clickListener;
         this.menuListener = menuListener;
@@ -60,13 +58,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
 
     @Override
     public void onBindViewHolder(PlaylistViewHolder holder, int position) {
-        // With an empty list nothing is bound, so the two fixed rows keep whatever the recycled
-        // view last showed.
-        if (playlists.size() > 0) {
             if (holder.getItemViewType() == 0) {
                 // "create new playlist" row
-                Playlist playlist = playlists.get(position);
-                // Entry 0 is read only to build the cover options; the icon itself is fixed.
+                Playlist playlist = new Playlist();
+                // An empty playlist only builds the cover options; the icon itself is fixed.
                 holder.setTitle(context.getString(R.string.create_new_playlist));
                 holder.setSubtitleVisibility(View.GONE);
                 holder.loadCover(playlist, 0);
@@ -76,10 +71,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
                 // favorites row
                 try {
                     int index = playlists.size();
-                    // Here position - 1 is entry 0, which only feeds the cover options. Title,
-                    // count and click target all come from favorites. Any exception is printed,
-                    // and the row keeps its recycled content.
-                    Playlist playlist = playlists.get(position - 1);
+                    // Title, count, cover and click target all come from favorites. Any exception
+                    // is printed, and the row keeps its recycled content.
+                    Playlist playlist = favorites;
                     holder.setTitle(favorites.getName());
                     holder.loadCover(playlist, 1);
                     holder.setSubtitle(MediaStoreHelper.getPlaylistSongs(context, favorites.getId()).size() + " " + context.getString(R.string.song));
@@ -91,7 +85,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
 
             } else {
                 try {
-                    if (playlists.size() > 1) {
+                    if (playlists.size() > 0) {
 
                         Playlist playlist = playlists.get(position - 2);
                         // A playlist with the localized favorites name is already shown at
@@ -119,19 +113,23 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             // This runs for every row type; setMoreVisible decides whether the button can be
             // reached.
             holder.bindMoreClick();
-        }
 
 
     }
 
     /**
-     * Unlike the constructor, this keeps every entry, including the first. A null argument throws
-     * from addAll.
+     * Like the constructor, this keeps every entry but favorites. A null argument throws.
      */
     public void setPlaylists(ArrayList<Playlist> playlists) {
-        this.playlists.clear();
-        this.playlists.addAll(playlists);
+        keepOthers(playlists);
         notifyDataSetChanged();
+    }
+
+    private void keepOthers(ArrayList<Playlist> all) {
+        this.playlists.clear();
+        for (Playlist playlist : all) {
+            if (!"My favorites".equals(playlist.getName())) this.playlists.add(playlist);
+        }
     }
 
     @Override
@@ -176,6 +174,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     class PlaylistViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private AbstractPlaylistItemBinding binding;
+        final PlaylistAdapter adapter = PlaylistAdapter.this;
 
         PlaylistViewHolder(View view) {
             super(view);
@@ -208,13 +207,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
          * background shown. Any other mode starts no image request and only hides the background.
          */
         public void loadCover(Playlist playlist, int isFavorite) {
-            final RequestOptions options = new RequestOptions().b().b(playlist.getDefaultCover()).a(playlist.getDefaultCover()).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
+            final RequestOptions options = new RequestOptions().centerCrop().placeholder(playlist.getDefaultCover()).error(playlist.getDefaultCover()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
             if (isFavorite == 0) {
-                RequestBuilder<Drawable> request = Glide.b(itemView.getContext()).load(Integer.valueOf(R.drawable.ic_item_create_playlist));
+                RequestBuilder<Drawable> request = Glide.with(itemView.getContext()).load(Integer.valueOf(R.drawable.ic_item_create_playlist));
                 request.apply(options);
                 request.into(binding.playlistArt);
             } else if (isFavorite == 1) {
-                RequestBuilder<Drawable> request = Glide.b(itemView.getContext()).load(Integer.valueOf(R.drawable.ic_item_favorite_playlist));
+                RequestBuilder<Drawable> request = Glide.with(itemView.getContext()).load(Integer.valueOf(R.drawable.ic_item_favorite_playlist));
                 request.apply(options);
                 request.into(binding.playlistArt);
                 binding.backgroundView.setVisibility(View.VISIBLE);
@@ -236,26 +235,25 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
 
         public void setMoreVisible(boolean isShow) {
             if (!isShow) {
-                binding.moreButton.setVisibility(View.GONE);
+                binding.editButton.setVisibility(View.GONE);
             } else {
-                binding.moreButton.setVisibility(View.VISIBLE);
+                binding.editButton.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
         public void onClick(View view) {
-            // Clicks do nothing while the list is empty. Row 0 passes entry 0 and row 1 passes
-            // favorites. Rows from 2 onward pass entry position - 2, but only when the list holds
-            // at least two entries.
-            if (playlists.size() > 0) {
+            // Row 0 passes no playlist and row 1 passes favorites. Rows from 2 onward pass entry
+            // position - 2.
+            if (getLayoutPosition() >= 0) {
                 if (getLayoutPosition() >= 2) {
-                    if (playlists.size() >= 2)
+                    if (playlists.size() > getLayoutPosition() - 2)
                         clickListener.onPlaylistClick(getLayoutPosition(), playlists, playlists.get(getLayoutPosition() - 2));
                 } else {
                     if (getLayoutPosition() == 1) {
                         clickListener.onPlaylistClick(getLayoutPosition(), playlists, favorites);
                     } else if (getLayoutPosition() == 0) {
-                        clickListener.onPlaylistClick(getLayoutPosition(), playlists, playlists.get(getLayoutPosition()));
+                        clickListener.onPlaylistClick(getLayoutPosition(), playlists, null);
                     }
                 }
             }
@@ -266,7 +264,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
          */
         void initBinding() {
             if (binding == null) {
-                binding = DataBindingUtil.a(itemView);
+                binding = DataBindingUtil.bind(itemView);
             }
         }
 
@@ -275,7 +273,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
          */
         public void bindMoreClick() {
             Log.e(TAG, "setMoreClick: vô đây");
-            binding.moreButton.setOnClickListener(new PlaylistMoreClickListener(this));
+            binding.editButton.setOnClickListener(new HeaderItemClickListener(this));
         }
     }
 }

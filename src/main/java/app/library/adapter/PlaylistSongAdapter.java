@@ -15,16 +15,16 @@ import app.model.Song;
 import app.ads.TimeFormatter;
 
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 
 import java.util.ArrayList;
 
-import c.b.a.c_2;
-import c.b.a.h_2;
-import c.b.a.k_2;
-import c.b.a.f.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists one playlist's songs. The list is held by reference, not copied, and a tap copies it into
@@ -42,10 +42,10 @@ public class PlaylistSongAdapter extends RecyclerView.Adapter<PlaylistSongAdapte
         holder.titleView.setText(song.getTitle());
         // Artwork options are rebuilt on every bind, and each song supplies its own placeholder
         // resource.
-        final e_2 imageOptions = new e_2().b().b(song.getDefaultCover()).a(song.getDefaultCover()).a(q.a).a(h_2.HIGH);
-        final k_2<Drawable> load = c_2.b(this.context).a(song.getAlbumArtUri());
-        load.a(imageOptions);
-        load.a(holder.artView);
+        final RequestOptions imageOptions = new RequestOptions().centerCrop().placeholder(song.getDefaultCover()).error(song.getDefaultCover()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+        final RequestBuilder<Drawable> load = Glide.with(this.context).load(song.getAlbumArtUri());
+        load.apply(imageOptions);
+        load.into(holder.artView);
         holder.artistView.setText(song.getArtist());
         holder.timeView.setText("¤ " + TimeFormatter.format(song.getDuration()));
     }

@@ -138,8 +138,8 @@ public class RecentSongsAdapter extends RecyclerView.Adapter<RecentSongsAdapter.
         }
 
         public void loadCover(Song song) {
-            final RequestOptions options = new RequestOptions().b().b(song.getDefaultCover()).a(song.getDefaultCover()).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
-            RequestBuilder<Drawable> request = Glide.b(itemView.getContext()).load(song.getAlbumArtUri());
+            final RequestOptions options = new RequestOptions().centerCrop().placeholder(song.getDefaultCover()).error(song.getDefaultCover()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+            RequestBuilder<Drawable> request = Glide.with(itemView.getContext()).load(song.getAlbumArtUri());
             request.apply(options);
             request.into(binding.artSong);
         }
@@ -178,7 +178,7 @@ public class RecentSongsAdapter extends RecyclerView.Adapter<RecentSongsAdapter.
 
         void initBinding() {
             if (binding == null) {
-                binding = DataBindingUtil.a(itemView);
+                binding = DataBindingUtil.bind(itemView);
             }
         }
 

@@ -111,8 +111,8 @@ public class SingerAdapter extends RecyclerView.Adapter<SingerAdapter.SingerView
         }
 
         public void loadCover(Singer singer) {
-            final RequestOptions options = new RequestOptions().b().b(singer.getDefaultCover()).a(singer.getDefaultCover()).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
-            RequestBuilder<Drawable> request = Glide.b(itemView.getContext()).load(singer.getAlbumArtUri());
+            final RequestOptions options = new RequestOptions().centerCrop().placeholder(singer.getDefaultCover()).error(singer.getDefaultCover()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+            RequestBuilder<Drawable> request = Glide.with(itemView.getContext()).load(singer.getAlbumArtUri());
             request.apply(options);
             request.into(binding.singerArt);
         }
@@ -125,7 +125,7 @@ public class SingerAdapter extends RecyclerView.Adapter<SingerAdapter.SingerView
 
         void initBinding() {
             if (binding == null) {
-                binding = DataBindingUtil.a(itemView);
+                binding = DataBindingUtil.bind(itemView);
             }
         }
 

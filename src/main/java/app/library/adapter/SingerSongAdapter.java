@@ -15,16 +15,16 @@ import app.ads.TimeFormatter;
 import app.model.Song;
 
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 
 import java.util.ArrayList;
 
-import c.b.a.c_2;
-import c.b.a.h_2;
-import c.b.a.k_2;
-import c.b.a.f.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists one artist's songs. The list is held by reference, so the owner's changes show after a
@@ -43,10 +43,10 @@ public class SingerSongAdapter extends RecyclerView.Adapter<SingerSongAdapter.Si
         // list.
         final Song song = this.songs.get(position);
         holder.titleView.setText(song.getTitle());
-        final e_2 imageOptions = new e_2().b().b(song.getDefaultCover()).a(song.getDefaultCover()).a(q.a).a(h_2.HIGH);
-        final k_2<Drawable> load = c_2.b(this.context).a(song.getAlbumArtUri());
-        load.a(imageOptions);
-        load.a(holder.artView);
+        final RequestOptions imageOptions = new RequestOptions().centerCrop().placeholder(song.getDefaultCover()).error(song.getDefaultCover()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+        final RequestBuilder<Drawable> load = Glide.with(this.context).load(song.getAlbumArtUri());
+        load.apply(imageOptions);
+        load.into(holder.artView);
         Log.e(SingerSongAdapter.TAG, "onBindViewHolder: " + song.getArtist());
         holder.artistView.setText(song.getArtist());
         holder.timeView.setText("¤ " + TimeFormatter.format(song.getDuration()));

@@ -31,8 +31,8 @@ class SingerSongClickListener implements View.OnClickListener
             instance.getSongList().clear();
             instance.getSongList().addAll(this.adapter.songs);
             // Unlike the playlist row, no recent-playlist event is posted here.
-            EventBus.getDefault().b(new EventMessage("on_update_current_playlist"));
-            EventBus.getDefault().b(new EventMessage("on_get_infor_song", this.adapter.songs.get(this.holder.getLayoutPosition())));
+            EventBus.getDefault().post(new EventMessage("on_update_current_playlist"));
+            EventBus.getDefault().post(new EventMessage("on_get_infor_song", this.adapter.songs.get(this.holder.getLayoutPosition())));
             instance.setCurrentIndex(this.holder.getLayoutPosition());
             instance.playSong(((Song) instance.getSongList().get(instance.getCurrentIndex())).getPath());
             if (AppPrefs.getShuffle(this.adapter.context)) {

@@ -204,10 +204,10 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
         public void bindSong(Song song) {
             RequestOptions imageOptions = new RequestOptions()
-                    .b()
-                    .b(song.getDefaultCover())
-                    .a(song.getDefaultCover())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerCrop()
+                    .placeholder(song.getDefaultCover())
+                    .error(song.getDefaultCover())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
             RequestBuilder<Drawable> request = Glide.with(itemView.getContext()).load(song.getAlbumArtUri());
             request.apply(imageOptions);
@@ -284,7 +284,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
         void ensureBinding() {
             if (binding == null) {
-                binding = (AbstractSongItemBinding) DataBindingUtil.a(itemView);
+                binding = (AbstractSongItemBinding) DataBindingUtil.bind(itemView);
             }
         }
 

@@ -28,9 +28,9 @@ class SongPlaylistClickListener implements View.OnClickListener
         final MusicManagerOfflineService service = MusicManagerOfflineService.getInstance();
         service.getSongList().clear();
         service.getSongList().addAll(this.adapter.songs);
-        EventBus.getDefault().b(new EventMessage("on_update_playlist_recent", this.adapter.playlist.getId()));
-        EventBus.getDefault().b(new EventMessage("on_update_current_playlist"));
-        EventBus.getDefault().b(new EventMessage("on_get_infor_song", this.adapter.songs.get(this.holder.getLayoutPosition())));
+        EventBus.getDefault().post(new EventMessage("on_update_playlist_recent", this.adapter.playlist.getId()));
+        EventBus.getDefault().post(new EventMessage("on_update_current_playlist"));
+        EventBus.getDefault().post(new EventMessage("on_get_infor_song", this.adapter.songs.get(this.holder.getLayoutPosition())));
         // The index is set only after the queue is refilled, so it points into this playlist's
         // songs.
         service.setCurrentIndex(this.holder.getLayoutPosition());

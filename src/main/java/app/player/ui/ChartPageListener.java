@@ -14,12 +14,12 @@ class ChartPageListener implements EqualizerTypeAdapter.OnTypeSelectedListener {
     public void onTypeSelected(int i) {
         // Rewrites five points of the chart's first series from the selected preset. A preset with
         // fewer than five values, or a series with fewer points, throws.
-        lecho.lib.hellocharts.model.e_2 series = (lecho.lib.hellocharts.model.e_2) this.player.chartView.n().get(0);
+        lecho.lib.hellocharts.model.Line series = (lecho.lib.hellocharts.model.Line) this.player.chartData.getLines().get(0);
         for (int i2 = 0; i2 < 5; i2++) {
-            ((lecho.lib.hellocharts.model.g_2) series.l().get(i2))
-                    .b(((lecho.lib.hellocharts.model.g_2) series.l().get(i2)).c(), ((EqualizerType) this.player.equalizerTypes.get(i)).getValues()[i2]);
+            ((lecho.lib.hellocharts.model.PointValue) series.getValues().get(i2))
+                    .setTarget(((lecho.lib.hellocharts.model.PointValue) series.getValues().get(i2)).getX(), ((EqualizerType) this.player.equalizerTypes.get(i)).getValues()[i2]);
         }
-        this.player.animator.a(250L);
+        this.player.chartView.startDataAnimation(250L);
         this.player.applyEqualizerType((EqualizerType) this.player.equalizerTypes.get(i), i);
     }
 }

@@ -56,8 +56,8 @@ public class NowPlayingPopup extends PopupWindow implements View.OnClickListener
         // Subscription is attempted only when the first check fails. An EventBusException is
         // printed, and construction carries on.
         try {
-            if (!EventBus.a().a(this)) {
-                EventBus.a().c(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } catch (EventBusException e) {
             e.printStackTrace();

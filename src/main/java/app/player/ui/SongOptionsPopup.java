@@ -16,7 +16,7 @@ import app.event.EventMessage;
 
 import app.model.Song;
 
-import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
@@ -71,10 +71,10 @@ public class SongOptionsPopup extends PopupWindow implements View.OnClickListene
     }
 
     private void bindSong(Context context2, Song song2) {
-        c.b.a.f.e_2 options = new c.b.a.f.e_2().b().b(R.drawable.ic_item_song).a(R.drawable.ic_item_song).a(q.a).a(c.b.a.h_2.HIGH);
-        c.b.a.k_2<Drawable> request = c.b.a.c_2.b(context2).a(song2.getAlbumArtUri());
-        request.a(options);
-        request.a(this.artImage);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.drawable.ic_item_song).error(R.drawable.ic_item_song).diskCacheStrategy(DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH);
+        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context2).load(song2.getAlbumArtUri());
+        request.apply(options);
+        request.into(this.artImage);
         this.nameText.setText(song2.getTitle());
         this.artistsText.setText(song2.getArtist());
         // getDuration() is unboxed, so a null duration throws here.
@@ -95,7 +95,7 @@ public class SongOptionsPopup extends PopupWindow implements View.OnClickListene
                     MediaStoreHelper.addSongToPlaylist(this.context, playlistIdByName, songId);
                     ToastUtils.showToast(this.context, this.context.getString(R.string.this_song_was_added_to_favorites));
                     // Posted only after an actual insert.
-                    EventBus.a().b(new EventMessage("on_update_song_to_playlist_from_now_play"));
+                    EventBus.getDefault().post(new EventMessage("on_update_song_to_playlist_from_now_play"));
                 } else {
                     ToastUtils.showToast(this.context, this.context.getString(R.string.this_song_was_added_to_favorites_2));
                 }

@@ -103,6 +103,16 @@ public class AlbumItemBinding extends AbstractAlbumItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 7 is the variable id of the bound item.
+        if (variableId == 7) {
+            setItem((SongInfoViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:

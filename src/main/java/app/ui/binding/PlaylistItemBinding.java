@@ -87,6 +87,16 @@ public class PlaylistItemBinding extends AbstractPlaylistItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 1 is the variable id of the bound item.
+        if (variableId == 1) {
+            setItem((SongInfoViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:

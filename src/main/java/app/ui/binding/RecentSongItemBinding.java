@@ -98,6 +98,16 @@ public class RecentSongItemBinding extends AbstractRecentSongItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 1 is the variable id of the bound item.
+        if (variableId == 1) {
+            setItem((SongInfoViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:

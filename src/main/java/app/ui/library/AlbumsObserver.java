@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Delivers album lists to LibraryViewModel.postAlbums. The other callbacks only log.
  */
-class AlbumsObserver implements e.a.d_2<ArrayList<Album>> {
+class AlbumsObserver implements io.reactivex.Observer<ArrayList<Album>> {
 
     final LibraryViewModel viewModel;
 
@@ -18,24 +18,24 @@ class AlbumsObserver implements e.a.d_2<ArrayList<Album>> {
     }
 
     @Override
-    public void a(e.a.b.b disposable) {
-        Log.d(LibraryViewModel.TAG, " onSubscribe : " + disposable.a());
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+        Log.d(LibraryViewModel.TAG, " onSubscribe : " + disposable.isDisposed());
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         Log.d(LibraryViewModel.TAG, " onError : " + throwable.getMessage());
     }
 
     @Override
-    public void a(ArrayList<Album> albums) {
+    public void onNext(ArrayList<Album> albums) {
         // albums.size() is logged first, so a null list throws before anything is posted.
         Log.d(LibraryViewModel.TAG, " onNext value album: " + albums.size());
         viewModel.postAlbums(albums);
     }
 
     @Override
-    public void c() {
+    public void onComplete() {
         Log.d(LibraryViewModel.TAG, " onComplete");
     }
 }

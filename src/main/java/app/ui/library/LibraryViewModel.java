@@ -3,7 +3,7 @@ package app.ui.library;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ads.MediaStoreHelper;
 import app.model.Album;
@@ -11,7 +11,7 @@ import app.model.Playlist;
 import app.model.Singer;
 import app.model.Song;
 
-import e.a.b_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,24 +23,24 @@ import java.util.List;
 public class LibraryViewModel extends ViewModel {
     static final String TAG = "c.a.a.i.a.a.e";
 
-    private s<ArrayList<Song>> songs;
-    private s<ArrayList<Album>> albums;
-    private s<ArrayList<Singer>> singers;
-    private s<ArrayList<Playlist>> playlists;
-    private s<List<Song>> allSongs;
+    private MutableLiveData<ArrayList<Song>> songs;
+    private MutableLiveData<ArrayList<Album>> albums;
+    private MutableLiveData<ArrayList<Singer>> singers;
+    private MutableLiveData<ArrayList<Playlist>> playlists;
+    private MutableLiveData<List<Song>> allSongs;
     /**
      * One flag is shared by all four loads. The first list to arrive clears it, even if other
      * loads are still running.
      */
-    private s<Boolean> loading;
+    private MutableLiveData<Boolean> loading;
 
     public LibraryViewModel() {
-        songs = new s<>();
-        albums = new s<>();
-        singers = new s<>();
-        playlists = new s<>();
-        allSongs = new s<>();
-        loading = new s<>();
+        songs = new MutableLiveData<>();
+        albums = new MutableLiveData<>();
+        singers = new MutableLiveData<>();
+        playlists = new MutableLiveData<>();
+        allSongs = new MutableLiveData<>();
+        loading = new MutableLiveData<>();
     }
 
     /**
@@ -49,77 +49,77 @@ public class LibraryViewModel extends ViewModel {
      */
     void postAlbums(ArrayList<Album> list) {
         setLoading(false);
-        albums.a(list);
+        albums.setValue(list);
     }
 
     private void setLoading(boolean isLoading) {
-        loading.a(isLoading);
+        loading.setValue(isLoading);
     }
 
     void postPlaylists(ArrayList<Playlist> list) {
         setLoading(false);
-        playlists.a(list);
+        playlists.setValue(list);
     }
 
     void postSingers(ArrayList<Singer> list) {
         setLoading(false);
-        singers.a(list);
+        singers.setValue(list);
     }
 
     void postSongs(ArrayList<Song> list) {
         setLoading(false);
-        songs.a(list);
+        songs.setValue(list);
     }
 
     private void subscribeAlbums(Context context) {
-        queryAlbums(context).b(e.a.g.b.a()).a(e.a.a.b.b.a()).a(albumObserver());
+        queryAlbums(context).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(albumObserver());
     }
 
     private void subscribeSongs(Context context) {
-        querySongs(context).b(e.a.g.b.a()).a(e.a.a.b.b.a()).a(songObserver());
+        querySongs(context).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(songObserver());
     }
 
     private void subscribePlaylists(Context context) {
-        queryPlaylists(context).b(e.a.g.b.a()).a(e.a.a.b.b.a()).a(playlistObserver());
+        queryPlaylists(context).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(playlistObserver());
     }
 
     private void subscribeSingers(Context context) {
-        querySingers(context).b(e.a.g.b.a()).a(e.a.a.b.b.a()).a(singerObserver());
+        querySingers(context).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(singerObserver());
     }
 
     /**
-     * getAllAlbums is evaluated here, on the thread that called loadAlbums, before b_2.a gets its
+     * getAllAlbums is evaluated here, on the thread that called loadAlbums, before Observable.just gets its
      * result. The same holds for the other query methods.
      */
-    private b_2<ArrayList<Album>> queryAlbums(Context context) {
-        return b_2.a(MediaStoreHelper.getAllAlbums(context));
+    private Observable<ArrayList<Album>> queryAlbums(Context context) {
+        return Observable.just(MediaStoreHelper.getAllAlbums(context));
     }
 
-    private e.a.d_2<ArrayList<Album>> albumObserver() {
+    private io.reactivex.Observer<ArrayList<Album>> albumObserver() {
         return new AlbumsObserver(this);
     }
 
-    private b_2<ArrayList<Song>> querySongs(Context context) {
-        return b_2.a(MediaStoreHelper.getLongSongs(context));
+    private Observable<ArrayList<Song>> querySongs(Context context) {
+        return Observable.just(MediaStoreHelper.getLongSongs(context));
     }
 
-    private e.a.d_2<ArrayList<Song>> songObserver() {
+    private io.reactivex.Observer<ArrayList<Song>> songObserver() {
         return new SongsObserver(this);
     }
 
-    private b_2<ArrayList<Playlist>> queryPlaylists(Context context) {
-        return b_2.a(MediaStoreHelper.getAllPlaylists(context));
+    private Observable<ArrayList<Playlist>> queryPlaylists(Context context) {
+        return Observable.just(MediaStoreHelper.getAllPlaylists(context));
     }
 
-    private e.a.d_2<ArrayList<Playlist>> playlistObserver() {
+    private io.reactivex.Observer<ArrayList<Playlist>> playlistObserver() {
         return new PlaylistsObserver(this);
     }
 
-    private b_2<ArrayList<Singer>> querySingers(Context context) {
-        return b_2.a(MediaStoreHelper.getAllArtists(context));
+    private Observable<ArrayList<Singer>> querySingers(Context context) {
+        return Observable.just(MediaStoreHelper.getAllArtists(context));
     }
 
-    private e.a.d_2<ArrayList<Singer>> singerObserver() {
+    private io.reactivex.Observer<ArrayList<Singer>> singerObserver() {
         return new SingersObserver(this);
     }
 
@@ -142,7 +142,7 @@ public class LibraryViewModel extends ViewModel {
         subscribeSingers(context);
     }
 
-    public s<ArrayList<Album>> getAlbums() {
+    public MutableLiveData<ArrayList<Album>> getAlbums() {
         return albums;
     }
 
@@ -151,19 +151,19 @@ public class LibraryViewModel extends ViewModel {
         subscribeSongs(context);
     }
 
-    public s<ArrayList<Playlist>> getPlaylists() {
+    public MutableLiveData<ArrayList<Playlist>> getPlaylists() {
         return playlists;
     }
 
-    public s<ArrayList<Singer>> getSingers() {
+    public MutableLiveData<ArrayList<Singer>> getSingers() {
         return singers;
     }
 
-    public s<ArrayList<Song>> getSongs() {
+    public MutableLiveData<ArrayList<Song>> getSongs() {
         return songs;
     }
 
-    public s<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 }

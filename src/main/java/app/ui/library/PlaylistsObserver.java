@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Delivers playlist lists to LibraryViewModel.postPlaylists. The other callbacks only log.
  */
-class PlaylistsObserver implements e.a.d_2<ArrayList<Playlist>> {
+class PlaylistsObserver implements io.reactivex.Observer<ArrayList<Playlist>> {
 
     final LibraryViewModel viewModel;
 
@@ -18,24 +18,24 @@ class PlaylistsObserver implements e.a.d_2<ArrayList<Playlist>> {
     }
 
     @Override
-    public void a(e.a.b.b disposable) {
-        Log.d(LibraryViewModel.TAG, " onSubscribe : " + disposable.a());
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+        Log.d(LibraryViewModel.TAG, " onSubscribe : " + disposable.isDisposed());
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         Log.d(LibraryViewModel.TAG, " onError : " + throwable.getMessage());
     }
 
     @Override
-    public void a(ArrayList<Playlist> playlists) {
+    public void onNext(ArrayList<Playlist> playlists) {
         // playlists.size() is logged first, so a null list throws before anything is posted.
         Log.d(LibraryViewModel.TAG, " onNext value playlist: " + playlists.size());
         viewModel.postPlaylists(playlists);
     }
 
     @Override
-    public void c() {
+    public void onComplete() {
         Log.d(LibraryViewModel.TAG, " onComplete");
     }
 }

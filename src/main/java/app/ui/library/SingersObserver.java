@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Delivers singer lists to LibraryViewModel.postSingers. The other callbacks only log.
  */
-class SingersObserver implements e.a.d_2<ArrayList<Singer>> {
+class SingersObserver implements io.reactivex.Observer<ArrayList<Singer>> {
 
     final LibraryViewModel viewModel;
 
@@ -18,24 +18,24 @@ class SingersObserver implements e.a.d_2<ArrayList<Singer>> {
     }
 
     @Override
-    public void a(e.a.b.b disposable) {
-        Log.d(LibraryViewModel.TAG, " onSubscribe : " + disposable.a());
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+        Log.d(LibraryViewModel.TAG, " onSubscribe : " + disposable.isDisposed());
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         Log.d(LibraryViewModel.TAG, " onError : " + throwable.getMessage());
     }
 
     @Override
-    public void a(ArrayList<Singer> singers) {
+    public void onNext(ArrayList<Singer> singers) {
         // singers.size() is logged first, so a null list throws before anything is posted.
         Log.d(LibraryViewModel.TAG, " onNext value singer: " + singers.size());
         viewModel.postSingers(singers);
     }
 
     @Override
-    public void c() {
+    public void onComplete() {
         Log.d(LibraryViewModel.TAG, " onComplete");
     }
 }

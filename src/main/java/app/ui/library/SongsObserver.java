@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Only the list callback reaches the view model. The other callbacks just write to the log.
  */
-class SongsObserver implements e.a.d_2<ArrayList<Song>> {
+class SongsObserver implements io.reactivex.Observer<ArrayList<Song>> {
 
     final LibraryViewModel viewModel;
 
@@ -19,24 +19,24 @@ class SongsObserver implements e.a.d_2<ArrayList<Song>> {
     }
 
     @Override
-    public void a(e.a.b.b d) {
-        Log.d(LibraryViewModel.TAG, " onSubscribe : " + d.a());
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+        Log.d(LibraryViewModel.TAG, " onSubscribe : " + d.isDisposed());
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.d(LibraryViewModel.TAG, " onError : " + e.getMessage());
     }
 
     @Override
-    public void a(ArrayList<Song> songs) {
+    public void onNext(ArrayList<Song> songs) {
         // songs.size() is logged before posting, so a null list throws here.
         Log.d(LibraryViewModel.TAG, " onNext value : " + songs.size());
         viewModel.postSongs(songs);
     }
 
     @Override
-    public void c() {
+    public void onComplete() {
         Log.d(LibraryViewModel.TAG, " onComplete");
     }
 }

@@ -173,7 +173,7 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
      * Needs musicService, which loadData sets, and a null field throws here. Song fields change
      * only when the queue is non-empty, and getCurrentIndex must fall inside it. The carousel is
      * rebuilt from the service queue either way. The favorite icon is set by
-     * FavoriteCheckCallback, not here.
+     * HeartIconListener, not here.
      */
     public void updateSongInfo(boolean isAnimation) {
         if (musicService.getSongList().size() > 0) {
@@ -184,7 +184,7 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
             songNameView.setText(currentSong.getTitle());
             artistNameView.setText(currentSong.getArtist());
 
-            new BooleanResultTask(context, favoritesPlaylistId, currentSong.getId(), new FavoriteCheckCallback(this)).execute();
+            new BooleanResultTask(context, favoritesPlaylistId, currentSong.getId(), new HeartIconListener(this)).execute();
         }
         setupCarousel();
         for (Song song: MusicManagerOfflineService.getInstance().getSongList()) {
@@ -345,11 +345,11 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
         } else if (v == songListButton) {
             // Passes this fragment's currentIndex, which only playSongAt changes.
             PopupWindow popupWindow = new NowPlayingPopup(context, currentSong, currentIndex);
-            popupWindow.setOnDismissListener(new SongListPopupDismissListener(this));
+            popupWindow.setOnDismissListener(new NowPlayingPopupDismissListener(this));
             popupWindow.showAtLocation(songListButton, Gravity.CENTER, 0, 0);
         } else if (v == optionButton) {
             PopupWindow popupWindow = new NowPlayingOptionPopup(context);
-            popupWindow.setOnDismissListener(new OptionPopupDismissListener(this));
+            popupWindow.setOnDismissListener(new PopupDismissListener(this));
             // With Gravity.CENTER the anchor view only supplies the window token, so both popups
             // are centered on screen.
             popupWindow.showAtLocation(songListButton, Gravity.CENTER, 0, 0);

@@ -94,7 +94,7 @@ public class PlaylistsFragment extends BaseFragment implements PlaylistAdapter.P
      * playlists.get(i - 2), so row 2 gives the first playlist.
      */
     @Override
-    public void onPlaylistItemClick(int index, ArrayList<Playlist> playlists, Playlist selectedPlaylist) {
+    public void onPlaylistClick(int index, ArrayList<Playlist> playlists, Playlist selectedPlaylist) {
         if (System.currentTimeMillis() - lastClickTime > 800) {
             lastClickTime = System.currentTimeMillis();
             if (index == 0) {
@@ -120,7 +120,7 @@ public class PlaylistsFragment extends BaseFragment implements PlaylistAdapter.P
     }
 
     @Override
-    public void showPlaylistMenu(Playlist playlist, View anchorView) {
+    public void onMenuClick(Playlist playlist, View anchorView) {
         PopupWindow popupWindow = new PlaylistMenuPopup(context, playlist);
         EventBus.getDefault().post(new EventMessage("on_show_popup_song_more"));
         popupWindow.setOnDismissListener(new HidePopupListener(this));

@@ -105,7 +105,7 @@ public class RecentFragment extends BaseFragment implements SongAdapter.OnSongCl
                 AppPrefs.setDefaultInt(getActivity(), "TRACK_POSITION", position);
             }
             currentPosition = position;
-            adapter.getSelectedHolder().resetState();
+            adapter.getSelectedHolder().resetStyle();
 
             try {
                 // An empty list leaves the current queue and playback untouched.
@@ -123,15 +123,15 @@ public class RecentFragment extends BaseFragment implements SongAdapter.OnSongCl
                     EventBus.getDefault().post(new EventMessage("on_update_current_playlist", position));
                     // The context must be a MainActivity. A failed cast is caught below, and
                     // playback is then skipped.
-                    FragmentTransaction fragmentTransaction = ((MainActivity) context).e().a();
+                    FragmentTransaction fragmentTransaction = ((MainActivity) context).getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setTransition(4097);
-                    // The control fragment is added and committed only once. Later taps reuse it
-                    // and never commit this transaction.
-                    if (nowPlayingFragment == null) {
+                    // The control fragment is added and committed only while the panel has none.
+                    // Later taps reuse it and never commit this transaction.
+                    if (((MainActivity) context).getSupportFragmentManager().findFragmentById(R.id.rll_nowplaying__control) == null) {
                         nowPlayingFragment = new NowPlayingControlFragment(viewModel);
                         fragmentTransaction.add(R.id.rll_nowplaying__control, nowPlayingFragment);
                         fragmentTransaction.addToBackStack(null);
-                        fragmentTransaction.b();
+                        fragmentTransaction.commit();
                     }
 
                     // position must be a valid index into the refilled queue. Otherwise get

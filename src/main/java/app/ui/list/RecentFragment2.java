@@ -168,7 +168,8 @@ public class RecentFragment2 extends BaseFragment implements RecentSongsAdapter.
                 // is only changed on the UI thread.
                 RecentFragment2.this.songs.clear();
                 RecentFragment2.this.songs.addAll(songs);
-                adapter.setSongList(RecentFragment2.this.songs);
+                adapter.notifyDataSetChanged();
+                emptyView.setVisibility(RecentFragment2.this.songs.size() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override

@@ -19,12 +19,12 @@ import app.ads.ToastUtils;
 import app.model.Song;
 import app.event.EventMessage;
 
-import c.b.a.c_2;
-import c.b.a.h_2;
-import c.b.a.k_2;
-import c.b.a.f.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
@@ -124,10 +124,10 @@ public class NowPlayingBottomBarView extends RelativeLayout implements View.OnCl
             if(currentSong.getAlbumArtUri() != null){
 
                 try {
-                    e_2 options_image = new e_2().b().b(currentSong.getDefaultCover()).a(currentSong.getDefaultCover()).a(q.a).a(h_2.HIGH);
-                    k_2<Drawable> thumbnailRequest = c_2.b(context).a(currentSong.getAlbumArtUri());
-                    thumbnailRequest.a(options_image);
-                    thumbnailRequest.a(albumArt);
+                    RequestOptions options_image = new RequestOptions().centerCrop().placeholder(currentSong.getDefaultCover()).error(currentSong.getDefaultCover()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+                    RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(currentSong.getAlbumArtUri());
+                    thumbnailRequest.apply(options_image);
+                    thumbnailRequest.into(albumArt);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

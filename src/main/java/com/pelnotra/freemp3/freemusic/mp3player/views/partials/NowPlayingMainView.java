@@ -24,7 +24,7 @@ import app.ads.AppPrefs;
 import app.ads.MediaStoreHelper;
 import app.ads.TimeFormatter;
 import app.ads.ToastUtils;
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 import com.pelnotra.freemp3.freemusic.mp3player.screens.activities.main.MainActivity;
@@ -147,8 +147,8 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
 
 
             // A failure here is printed and does not stop the view being added below.
-            if (!EventBus.getDefault().a(this)) {
-                EventBus.getDefault().c(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
 
 
             }
@@ -209,14 +209,14 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
             playPauseButton.setImageResource(R.drawable.ic_pause_now_play_bottom);
         }
 
-        FragmentTransaction tr = ((MainActivity) this.context).e().a();
+        FragmentTransaction tr = ((MainActivity) this.context).getSupportFragmentManager().beginTransaction();
         // 4097: fragment open transition
-        tr.a(4097);
+        tr.setTransition(4097);
 
         controlFragment = new NowPlayingControlFragment(playlistListener);
-        tr.a(R.id.rll_nowplaying__control, controlFragment);
-        tr.a((String) null);
-        tr.b();
+        tr.add(R.id.rll_nowplaying__control, controlFragment);
+        tr.addToBackStack((String) null);
+        tr.commit();
 
 
         slidingPanel.addPanelSlideListener(new NowPlayingPanelSlideListener(NowPlayingMainView.this));
@@ -309,14 +309,14 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
     public void getEventBus(EventMessage msg) {
         switch (msg.getType()) {
             case "on_pause_song":
-                c_2.b(this.context)
-                        .a(Integer.valueOf(R.drawable.ic_pause_now_play_bottom))
-                        .a(playPauseButton);
+                Glide.with(this.context)
+                        .load(Integer.valueOf(R.drawable.ic_pause_now_play_bottom))
+                        .into(playPauseButton);
                 break;
             case "on_play_song":
-                c_2.b(this.context)
-                        .a(Integer.valueOf(R.drawable.ic_play_now_play_bottom))
-                        .a(playPauseButton);
+                Glide.with(this.context)
+                        .load(Integer.valueOf(R.drawable.ic_play_now_play_bottom))
+                        .into(playPauseButton);
                 break;
             case "on_open_list_song":
                 songListView.show();
@@ -338,9 +338,9 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
                 break;
 
             case "on_update_song_info":
-                c_2.b(this.context)
-                        .a(Integer.valueOf(R.drawable.ic_play_now_play_bottom))
-                        .a(playPauseButton);
+                Glide.with(this.context)
+                        .load(Integer.valueOf(R.drawable.ic_play_now_play_bottom))
+                        .into(playPauseButton);
                 updateTotalTime();
                 break;
 
@@ -366,13 +366,13 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
                 if (AppPrefs.getShuffle(this.context)) {
                     AppPrefs.setShuffle(this.context, false);
                     shuffleButton.setImageResource(R.drawable.ic_shuffle_now_play_unselect);
-                    EventBus.getDefault().b(new EventMessage("on_change_shuffle_from_app", false));
+                    EventBus.getDefault().post(new EventMessage("on_change_shuffle_from_app", false));
 
                 } else {
                     AppPrefs.setShuffle(this.context, true);
                     musicService.shuffleQueue();
                     shuffleButton.setImageResource(R.drawable.ic_shuffle_now_play_select);
-                    EventBus.getDefault().b(new EventMessage("on_change_shuffle_from_app", true));
+                    EventBus.getDefault().post(new EventMessage("on_change_shuffle_from_app", true));
 
                 }
                 break;
@@ -389,8 +389,8 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
         // toast.
         String message = "";
         if (v == closeView) {
-            AdManager.showInterstitial((Activity) context, "close_now_play");
-            AdManager.closeNowPlaying();
+            AdManager.showAd((Activity) context, "close_now_play");
+            AdManager.destroyBanners();
         } else if (v == controlRoot) {
 
 
@@ -398,7 +398,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
             if (AppPrefs.getShuffle(this.context)) {
                 AppPrefs.setShuffle(this.context, false);
                 shuffleButton.setImageResource(R.drawable.ic_shuffle_now_play_unselect);
-                EventBus.getDefault().b(new EventMessage("on_change_shuffle_from_app", false));
+                EventBus.getDefault().post(new EventMessage("on_change_shuffle_from_app", false));
                 message = this.context.getString(R.string.shuffle_is_disabled);
             } else {
                 AppPrefs.setShuffle(this.context, true);
@@ -408,7 +408,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
                 }
                 shuffleButton.setImageResource(R.drawable.ic_shuffle_now_play_select);
 
-                EventBus.getDefault().b(new EventMessage("on_change_shuffle_from_app", true));
+                EventBus.getDefault().post(new EventMessage("on_change_shuffle_from_app", true));
                 message = this.context.getString(R.string.shuffle_is_enabled);
             }
         } else if (v == previousButton) {
@@ -442,7 +442,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
                         if (AppPrefs.getShuffle(this.context)) {
                             musicService.shuffleQueue();
                         }
-                        EventBus.getDefault().b(new EventMessage("on_update_current_playlist"));
+                        EventBus.getDefault().post(new EventMessage("on_update_current_playlist"));
                         playPauseController.setState(2);
 
                     } else {
@@ -504,13 +504,13 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        EventBus.getDefault().b(new EventMessage("on_start_change_seekbar"));
+        EventBus.getDefault().post(new EventMessage("on_start_change_seekbar"));
 
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        EventBus.getDefault().b(new EventMessage("on_stop_change_seekbar"));
+        EventBus.getDefault().post(new EventMessage("on_stop_change_seekbar"));
     }
 
 

@@ -30,8 +30,8 @@ class NowPlayingPanelSlideListener implements SlidingUpPanelLayout.PanelSlideLis
 
 
             // The view's context must be an Activity for these casts.
-            AdManager.loadInterstitial((Activity) this.nowPlayingView.context, "close_now_play");
-            AdManager.loadBanner((Activity) this.nowPlayingView.context, this.nowPlayingView.bottomLayout);
+            AdManager.tryShowInterstitial((Activity) this.nowPlayingView.context, "close_now_play");
+            AdManager.showBanner((Activity) this.nowPlayingView.context, this.nowPlayingView.bottomLayout);
             Log.e(NowPlayingMainView.TAG, "onPanelStateChanged: aaaaa");
 
             this.nowPlayingView.isPanelExpanded = true;

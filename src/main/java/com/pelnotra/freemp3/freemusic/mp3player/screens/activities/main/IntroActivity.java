@@ -122,7 +122,7 @@ public class IntroActivity extends AppCompatActivity implements ViewPager.OnPage
         if (AppPrefs.getCheckPermission(this)) {
             openMainActivity();
         } else {
-            AdManager.initFlurry(this);
+            AdManager.prepareInit(this);
         }
         setupOptional();
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);

@@ -22,7 +22,7 @@ class PlaySongRunnable implements Runnable {
     public void run() {
         try {
             final MusicManagerOfflineService musicManager = MusicManagerOfflineService.getInstance();
-            org.greenrobot.eventbus.e_2.a().b(new EventMessage("on_update_current_playlist"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("on_update_current_playlist"));
             // Moves the current index to the song's position; if the id is not in the list, the
             // index stays unchanged.
             for (int i = 0; i < musicManager.getSongList().size(); i++) {
