@@ -39,9 +39,14 @@ public class BubbleNavigationLinearView extends LinearLayout implements View.OnC
         this.listener = listener;
     }
 
-    /** Activates the item at position without telling the listener. */
+    /**
+     * Activates the item at position the way a tap on it does, so the listener hears of it (as the
+     * library does); the active item and positions outside the bar are left alone.
+     */
     public void setCurrentActiveItem(int position) {
-        activate(position);
+        if (position >= 0 && position < getChildCount()) {
+            getChildAt(position).performClick();
+        }
     }
 
     public int getCurrentActiveItemPosition() {

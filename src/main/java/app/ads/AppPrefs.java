@@ -219,6 +219,14 @@ public class AppPrefs {
     }
 
     /**
+     * True once the user has rated (RateAppDialog); false before.
+     */
+    public static boolean getRate(final Context context) {
+        final SharedPreferences prefs = context.getSharedPreferences(SHARED_PRE, Context.MODE_PRIVATE);
+        return prefs.getBoolean(PREF_KEY_SET_RATE, false);
+    }
+
+    /**
      * Shuffle defaults to off.
      */
     public static boolean getShuffle(final Context context) {

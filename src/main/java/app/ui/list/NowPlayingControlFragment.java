@@ -106,8 +106,8 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
     /**
      * Replaces the service queue with this fragment's songs and plays the song at position.
      * Position -1, or the current index, does nothing, so tapping the disc that is playing does
-     * not restart it. currentIndex starts at 0, so position 0 is ignored until another song has
-     * been picked here. A position past songs.size() throws IndexOutOfBoundsException.
+     * not restart it; updateSongInfo keeps currentIndex on the service's song. A position past
+     * songs.size() throws IndexOutOfBoundsException.
      */
     public void playSongAt(int position) {
         Log.e(TAG, "dataChange: " + position);
@@ -131,6 +131,13 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
             currentIndex = position;
         }
     }
+    /**
+     * Records the queue position now playing, so a later playSongAt for it does not restart it.
+     */
+    public void setCurrentPosition(int position) {
+        currentIndex = position;
+    }
+
     @Override
     protected void initViews(View view) {
         rootLayout = view.findViewById(R.id.rootLayout);
@@ -178,6 +185,7 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
     public void updateSongInfo(boolean isAnimation) {
         if (musicService.getSongList().size() > 0) {
             currentSong = musicService.getSongList().get(musicService.getCurrentIndex());
+            currentIndex = musicService.getCurrentIndex();
             Log.e(TAG, "updateSongInfo: vô đây" + musicService.getCurrentIndex() );
             carouselController.setCurrentPosition(musicService.getCurrentIndex());
 

@@ -183,6 +183,7 @@ public class RecentFragment2 extends BaseFragment implements RecentSongsAdapter.
         // Types are matched by exact string, and unknown types are ignored. "ON_SAVE_SONG" is
         // accepted but does nothing.
         switch (eventMessage.getType()) {
+            case "on_delete_song_from_device":
             case "on_update_song_recent":
                 loadSongs(1);
                 break;

@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import app.event.EventMessage;
 import app.executor.AppExecutors;
 import app.model.Song;
+import mediastore.MediaStoreProvider;
 
 /** Creates the service with a queue of four songs and records the EventBus messages. */
 public abstract class ServiceTestBase {
@@ -40,6 +41,8 @@ public abstract class ServiceTestBase {
     @Before
     public void createService() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // MainActivity, which some tests open, reads the MediaStore.
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         context = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildService(MusicManagerOfflineService.class).create();
         service = controller.get();
@@ -57,6 +60,8 @@ public abstract class ServiceTestBase {
     public void destroyService() {
         EventBus.getDefault().unregister(this);
         controller.destroy();
+        // Views of an activity a test opened stay subscribed; the next test starts on a new bus.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(SongDatabase.class, "instance", null);
     }
 

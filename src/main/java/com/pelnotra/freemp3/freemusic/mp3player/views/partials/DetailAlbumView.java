@@ -248,7 +248,7 @@ public class DetailAlbumView extends RelativeLayout implements View.OnClickListe
     @Override
     public void onClick(View view) {
         if (view == backButton) {
-            Log.e(TAG, "onClick: vo day");
+            AdManager.showAd((Activity) context, "close_detail_album");
         }
 
     }

@@ -259,6 +259,7 @@ public class DetailPlaylistView extends RelativeLayout implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if (view == backButton) {
+            AdManager.showAd((Activity) context, "close_detail_playlist");
         } else if (view == rootView) {
 
         }

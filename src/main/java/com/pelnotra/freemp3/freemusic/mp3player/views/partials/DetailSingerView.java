@@ -257,6 +257,7 @@ public class DetailSingerView extends RelativeLayout implements View.OnTouchList
     @Override
     public void onClick(View view) {
         if (view == backButton) {
+            AdManager.showAd((Activity) context, "close_detail_singer");
         } else if (view == rootView) {
 
         }

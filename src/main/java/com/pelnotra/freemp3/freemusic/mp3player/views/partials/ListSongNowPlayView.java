@@ -52,6 +52,7 @@ public class ListSongNowPlayView extends RelativeLayout implements View.OnClickL
      */
     public ListSongNowPlayView(Context context, ViewGroup viewGroup) {
         super(context);
+        this.context = context;
         this.parentView = viewGroup;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
@@ -95,15 +96,15 @@ public class ListSongNowPlayView extends RelativeLayout implements View.OnClickL
     }
 
     /**
-     * Fills the list from MediaStoreHelper, not from the service queue. The queue comes back only
-     * with on_update_current_playlist.
+     * Fills the list from the service queue, whose positions a tapped row plays. The list is the
+     * adapter's own, so the adapter is only notified.
      */
     private void reloadSongs() {
         this.playlistSongs.clear();
-        this.playlistSongs.addAll(MediaStoreHelper.getLongSongs(this.context));
+        this.playlistSongs.addAll(MusicManagerOfflineService.getInstance().getSongList());
         NowPlayingAdapter nowPlayingAdapter = this.adapter;
         if (nowPlayingAdapter != null) {
-            nowPlayingAdapter.replaceSongs(this.playlistSongs);
+            nowPlayingAdapter.notifyDataSetChanged();
         }
     }
 
@@ -186,10 +187,10 @@ public class ListSongNowPlayView extends RelativeLayout implements View.OnClickL
                 }
                 break;
             case 2:
-                this.adapter.updatePlayState(true);
+                this.adapter.setEqualizerActive(true);
                 break;
             case 3:
-                this.adapter.updatePlayState(false);
+                this.adapter.setEqualizerActive(false);
                 break;
         }
     }

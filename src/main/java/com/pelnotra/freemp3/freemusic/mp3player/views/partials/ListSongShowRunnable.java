@@ -8,9 +8,9 @@ class ListSongShowRunnable implements Runnable {
     }
 
     /**
-     * Marks the adapter as showing when this posted runnable executes.
+     * Turns the adapter's equalizer state back on when this posted runnable executes.
      */
     public void run() {
-        this.songListView.adapter.setShowing(true);
+        this.songListView.adapter.setEqualizerActive(true);
     }
 }

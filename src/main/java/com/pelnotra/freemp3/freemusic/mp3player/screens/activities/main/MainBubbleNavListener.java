@@ -62,14 +62,14 @@ class MainBubbleNavListener implements BubbleNavigationChangeListener {
             activity.shuffleText.setText(activity.getResources().getString(R.string.shuffle_playlist));
         }
         // Close an open detail view if there is one, otherwise close the now-playing layout
-        if (activity.detailAlbumView.isOpened()) {
-            activity.detailAlbumView.close(activity.detailAlbumView);
+        if (activity.detailAlbumView.isShowing()) {
+            activity.detailAlbumView.hide(activity.detailAlbumView);
             activity.updateShuffleForAlbum(false);
-        } else if (activity.detailSingerView.isOpened()) {
-            activity.detailSingerView.close(activity.detailSingerView);
+        } else if (activity.detailSingerView.isShowing()) {
+            activity.detailSingerView.hide(activity.detailSingerView);
             activity.updateShuffleForSinger(false);
-        } else if (activity.detailPlaylistView.isOpened()) {
-            activity.detailPlaylistView.close(activity.detailPlaylistView);
+        } else if (activity.detailPlaylistView.isShowing()) {
+            activity.detailPlaylistView.hide(activity.detailPlaylistView);
             activity.updateShuffleForPlaylist(false);
         } else {
             // Clicking the close view runs its own click listener rather than closing the layout

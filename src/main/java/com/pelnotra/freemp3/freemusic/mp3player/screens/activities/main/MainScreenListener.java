@@ -32,16 +32,16 @@ class MainScreenListener implements AdManager.AdCallback {
                 Log.e(MainActivity.TAG, "changeScreen: run_app");
             } else if (which.equals("close_now_play")) {
                 // The panel view is closed before its layout is hidden.
-                this.mainActivity.nowPlayingMainView.close();
+                this.mainActivity.nowPlayingMainView.togglePanel();
                 this.mainActivity.hideNowPlayingLayout();
             } else if (which.equals("close_detail_album")) {
-                this.mainActivity.detailAlbumView.closeDetail(this.mainActivity.detailAlbumView);
+                this.mainActivity.detailAlbumView.hide(this.mainActivity.detailAlbumView);
                 this.mainActivity.updateShuffleForAlbum(false);
             } else if (which.equals("close_detail_singer")) {
-                this.mainActivity.detailSingerView.closeDetail(this.mainActivity.detailSingerView);
+                this.mainActivity.detailSingerView.hide(this.mainActivity.detailSingerView);
                 this.mainActivity.updateShuffleForSinger(false);
             } else if (which.equals("close_detail_playlist")) {
-                this.mainActivity.detailPlaylistView.closeDetail(this.mainActivity.detailPlaylistView);
+                this.mainActivity.detailPlaylistView.hide(this.mainActivity.detailPlaylistView);
                 this.mainActivity.updateShuffleForPlaylist(false);
             }
         } else if (activity instanceof SearchSongActivity && which.equals("close_search")) {
@@ -55,17 +55,16 @@ class MainScreenListener implements AdManager.AdCallback {
 
     @Override
     public void onUpdateAvailable(AdManager.UpdateInfo info) {
-        // A null info is ignored. Fields are copied into mainActivity.updateInfo first, but the
-        // dialog check is given the AdManager object itself.
+        // A null info is ignored. Fields are copied into mainActivity.updateInfo, which the dialog
+        // check is given.
         if (info != null) {
             this.mainActivity.updateInfo = new UpdateInfo();
             this.mainActivity.updateInfo.setVersionCode(info.getVersionCode());
             this.mainActivity.updateInfo.setTitle(info.getTitle());
-            this.mainActivity.updateInfo.setForceUpdate(info.getForceUpdate());
-            this.mainActivity.updateInfo.setMessage(info.getMessage());
-            this.mainActivity.updateInfo.setPackageName(info.getPackageName());
-            this.mainActivity.updateInfo.setIconUrl(info.getIconUrl());
-            this.mainActivity.showUpdateDialogIfNeeded(info);
+            this.mainActivity.updateInfo.setForceUpdate(info.isForce());
+            this.mainActivity.updateInfo.setMessage(info.getDescription());
+            this.mainActivity.updateInfo.setUrl(info.getUrl());
+            this.mainActivity.showUpdateDialogIfNeeded(this.mainActivity.updateInfo);
         }
     }
 

@@ -58,14 +58,16 @@ public class SearchSongActivity extends BaseActivity implements TextWatcher, Vie
 
     @Override
     public void onItemClick(int position) {
-        // position indexes the filtered list. That same filtered position is passed to the service
-        // as the current index.
+        // position indexes the filtered list. The queue becomes the full list, and the current
+        // index is the song's place in it.
         this.selectedSong = this.songAdapter.getFilteredSongs().get(position);
         try {
             KeyboardUtils.hideKeyboard(this.searchInput);
             Intent intent = new Intent();
             intent.putExtra("search_id_song", this.selectedSong.getId());
-            MusicManagerOfflineService.getInstance().setCurrentIndex(position);
+            MusicManagerOfflineService.getInstance().getSongList().clear();
+            MusicManagerOfflineService.getInstance().getSongList().addAll(this.songs);
+            MusicManagerOfflineService.getInstance().setCurrentIndex(this.songs.indexOf(this.selectedSong));
             // -1 is RESULT_OK. The caller reads the song id from the "search_id_song" extra.
             setResult(-1, intent);
             finish();
