@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -20,7 +21,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.ads.AppPrefs;
 import mediastore.MediaStoreProvider;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -38,7 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * Starts the app the way Android would, under Robolectric (its host here): the MediaStore stand-in
  * holds the songs of a listing, the manifest's launcher activity is launched through MyApplication,
- * and each activity the app starts is followed. Prints the resumed activity and the texts its screen
+ * and each activity and service the app starts is followed. Prints the resumed activity and the texts its screen
  * shows, and writes a PNG of the screen.
  *
  * <pre>mvn -q test -Dtest=AppStart -Dsongs=stubs/songs.tsv [-Dreturning=true] [-Dscreen=target/screen.png]</pre>
@@ -48,6 +52,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+    private static final Map<Class<? extends Service>, ServiceController<? extends Service>> SERVICES = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -64,6 +69,7 @@ public class AppStart {
     /** Fills the MediaStore, launches the launcher activity and follows the activities started; returns the last. */
     public static Activity launch(File songs, boolean returning) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        SERVICES.clear();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         MediaStoreProvider.load(app, songs);
         try (Cursor c = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -91,10 +97,30 @@ public class AppStart {
                 current.pause().stop();
             }
             current = Robolectric.buildActivity(target, intent).setup();
+            startServices(app);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            startServices(app);
             intent = shadowOf(app).getNextStartedActivity();
         }
         return current.get();
+    }
+
+    /** Creates the app's services that were asked to start (once each) and hands them their start commands. */
+    @SuppressWarnings("unchecked")
+    public static void startServices(Application app) throws Exception {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                continue;
+            }
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ServiceController<? extends Service> service = SERVICES.get(type);
+            if (service == null) {
+                service = Robolectric.buildService(type, intent).create();
+                SERVICES.put(type, service);
+            }
+            service.withIntent(intent).startCommand(0, SERVICES.size());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")

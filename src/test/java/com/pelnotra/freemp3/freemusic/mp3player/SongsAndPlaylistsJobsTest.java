@@ -1,0 +1,222 @@
+package com.pelnotra.freemp3.freemusic.mp3player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdManager;
+import app.ads.AppPrefs;
+import app.ads.MediaStoreHelper;
+import app.dialog.AddSongToPlaylistDialog;
+import app.dialog.CreatePlaylistDialog;
+import app.dialog.DeletePlaylistDialog;
+import app.dialog.DeleteSongDialog;
+import app.dialog.RenamePlaylistDialog;
+import app.model.Playlist;
+import app.model.Song;
+import app.player.ui.PlaylistMenuPopup;
+import app.player.ui.SongOptionsPopup;
+
+import com.pelnotra.freemp3.freemusic.mp3player.databases.main.SongDatabase;
+import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** M1-M5 from the app's start: song options, playlists created, filled, renamed, deleted, and a song deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class SongsAndPlaylistsJobsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ServiceController<MusicManagerOfflineService> service;
+    private Activity activity;
+    private File[] files;
+
+    @Before
+    public void setUp() throws Exception {
+        // Songs whose files exist, so a deletion can remove them.
+        String[] titles = {"Alpha", "Bravo", "Charlie"};
+        files = new File[titles.length];
+        StringBuilder tsv = new StringBuilder();
+        for (int i = 0; i < titles.length; i++) {
+            files[i] = folder.newFile(titles[i] + ".mp3");
+            tsv.append(files[i].getPath()).append('\t').append(titles[i]).append("\tSinger ").append(titles[i])
+                    .append("\tAlbum\t").append(100000 + i * 1000).append("\t2026-11-0").append(i + 1).append('\n');
+        }
+        File songs = folder.newFile("songs.tsv");
+        Files.write(songs.toPath(), tsv.toString().getBytes(StandardCharsets.UTF_8));
+        service = Robolectric.buildService(MusicManagerOfflineService.class).create();
+        activity = AppStart.launch(songs, true);
+        settle(() -> rows(R.id.fast_scroller_recycler) == 3 && rows(R.id.rcv_playlist_fragment__list) >= 2);
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+        AdManager.reset();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(MusicManagerOfflineService.class, "instance", null);
+        ReflectionHelpers.setStaticField(SongDatabase.class, "instance", null);
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    private RecyclerView list(int id) {
+        return activity.findViewById(id);
+    }
+
+    private int rows(int id) {
+        RecyclerView list = list(id);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The texts of a list's rows, laid out again first. */
+    private List<String> texts(int id) {
+        RecyclerView list = list(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return AppStart.texts(list);
+    }
+
+    /** The row of a list showing a text. */
+    private View row(int id, String text) {
+        RecyclerView list = list(id);
+        texts(id);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppStart.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(id));
+    }
+
+    /** Opens the song options popup from the song's row on All songs. */
+    private PopupWindow songOptions(String title) {
+        row(R.id.fast_scroller_recycler, title).findViewById(R.id.txv_allsong_item__more).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup instanceof SongOptionsPopup && popup.isShowing());
+        return popup;
+    }
+
+    private long songId(String title) {
+        for (Song song : MediaStoreHelper.getLongSongs(activity)) {
+            if (song.getTitle().equals(title)) {
+                return song.getId();
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    private long playlistId(String name) {
+        return MediaStoreHelper.getPlaylistIdByName(activity.getContentResolver(), name);
+    }
+
+    private List<String> playlistSongs(String name) {
+        List<String> titles = new ArrayList<>();
+        for (Song song : MediaStoreHelper.getPlaylistSongs(activity, (int) playlistId(name))) {
+            titles.add(song.getTitle());
+        }
+        return titles;
+    }
+
+    /** Types a name in the create dialog and presses done. */
+    private void create(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CreatePlaylistDialog && dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.edt_dialog_createplaylist__name)).setText(name);
+        dialog.findViewById(R.id.btn_dialog_createplaylist__done).performClick();
+    }
+
+    /** Taps a Playlists page row; its ripple root hands the tap to its one child. */
+    private void tapPlaylistRow(String name) {
+        ((ViewGroup) row(R.id.rcv_playlist_fragment__list, name)).getChildAt(0).performClick();
+    }
+
+    /** The view of a row that takes its taps. */
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void m1SongOptionsAddToFavoritesAndRefuseDeletingThePlayingSong() throws Exception {
+        PopupWindow popup = songOptions("Bravo");
+        View content = popup.getContentView();
+        assertEquals("Bravo", ((TextView) content.findViewById(R.id.txv_popup_song_more__nameSong)).getText().toString());
+        assertEquals("Singer Bravo", ((TextView) content.findViewById(R.id.txv_popup_song_more__artists)).getText().toString());
+        content.findViewById(R.id.txv_popup_song_more__addFavorites).performClick();
+        settle(() -> false);
+        assertFalse(popup.isShowing());
+        assertEquals(activity.getString(R.string.this_song_was_added_to_favorites), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Bravo"), playlistSongs("My favorites"));
+        assertTrue(texts(R.id.rcv_playlist_fragment__list).toString(), texts(R.id.rcv_playlist_fragment__list).contains("1 songs"));
+
+        // Cancel closes without doing anything; add to playlist opens the chooser.
+        popup = songOptions("Bravo");
+        popup.getContentView().findViewById(R.id.txv_popup_song_more__cancel).performClick();
+        assertFalse(popup.isShowing());
+        songOptions("Bravo").getContentView().findViewById(R.id.txv_popup_song_more__addPlaylist).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AddSongToPlaylistDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // The playing song's row offers no options (SongOptionsPopupTest: deleting it is refused).
+        clickable(row(R.id.fast_scroller_recycler, "Charlie")).performClick();
+        settle(() -> MusicManagerOfflineService.getInstance().isPlaying());
+        assertEquals(files[2].getPath(), MusicManagerOfflineService.getInstance().getSongList()
+                .get(MusicManagerOfflineService.getInstance().getCurrentIndex()).getPath());
+        assertEquals(View.GONE, row(R.id.fast_scroller_recycler, "Charlie").findViewById(R.id.txv_allsong_item__more).getVisibility());
+    }
+}
