@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -84,6 +86,13 @@ public class AppStart {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             AppPrefs.setCheckPermission(app, true);
         }
+        // On a device a service that an activity starts is created before any background task's
+        // result comes back; Robolectric idles between lifecycle steps, so it is created here when
+        // the app hands out a background task.
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            startServices(app);
+            AsyncTask.SERIAL_EXECUTOR.execute(task);
+        });
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<? extends Activity> current = null;
         for (int hop = 0; intent != null && hop < 10; hop++) {
@@ -107,12 +116,17 @@ public class AppStart {
 
     /** Creates the app's services that were asked to start (once each) and hands them their start commands. */
     @SuppressWarnings("unchecked")
-    public static void startServices(Application app) throws Exception {
+    public static void startServices(Application app) {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
                 continue;
             }
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Class<? extends Service> type;
+            try {
+                type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
             ServiceController<? extends Service> service = SERVICES.get(type);
             if (service == null) {
                 service = Robolectric.buildService(type, intent).create();
@@ -120,7 +134,12 @@ public class AppStart {
             }
             service.withIntent(intent).startCommand(0, SERVICES.size());
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The controller of a service the app started, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Service> ServiceController<T> service(Class<T> type) {
+        return (ServiceController<T>) SERVICES.get(type);
     }
 
     @SuppressWarnings("unchecked")
