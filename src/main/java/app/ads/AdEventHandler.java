@@ -30,6 +30,10 @@ final class AdEventHandler implements AdManager.AdEventListener {
             AdManager.initialized = false;
             listener.onAdsClosed();
             listener.onAdsReady();
+            if (AdManager.updateInfo != null && AdManager.updateReady && AdManager.callback != null) {
+                AdManager.updateReady = false;
+                AdManager.callback.onUpdateAvailable(AdManager.updateInfo);
+            }
         }
     }
 

@@ -380,9 +380,10 @@ public class AdManager {
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
-            // Delivers the update only when ads are disabled. Clearing updateReady first makes
-            // each parsed update reach the callback at most once.
-            if (!AdManager.adsEnabled && AdManager.updateInfo != null && AdManager.updateReady && AdManager.callback != null) {
+            // Delivers the update when ads are disabled or the startup session has already opened
+            // (else the session's opening delivers it). Clearing updateReady first makes each
+            // parsed update reach the callback at most once.
+            if ((!AdManager.adsEnabled || AdManager.sessionActive) && AdManager.updateInfo != null && AdManager.updateReady && AdManager.callback != null) {
                 AdManager.updateReady = false;
                 AdManager.callback.onUpdateAvailable(AdManager.updateInfo);
             }

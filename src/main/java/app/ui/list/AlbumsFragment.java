@@ -86,6 +86,7 @@ public class AlbumsFragment extends BaseFragment implements AlbumAdapter.OnAlbum
         // and opens whichever album lands first.
         if (albums != null && albums.size() > 0) {
             Collections.shuffle(albums);
+            adapter.notifyDataSetChanged();
             EventBus.getDefault().post(new EventMessage("on_open_album", albums.get(0)));
             Log.e(TAG, "setOnClickShuffleSong: aaaa");
         }

@@ -143,6 +143,7 @@ public class ArtistsFragment extends BaseFragment implements SingerAdapter.OnSin
             // Reorders artists in place, then opens the first entry, which is a random singer. An
             // empty list does nothing.
             Collections.shuffle(artists);
+            adapter.notifyDataSetChanged();
             EventBus.getDefault()
                     .post(new EventMessage("on_open_singer", artists.get(0)));
         }

@@ -195,11 +195,12 @@ public class PlaylistsFragment extends BaseFragment implements PlaylistAdapter.P
     }
 
     /**
-     * Needs the playlistAdapter created in loadData. The adapter gets a new list from AppPrefs
-     * while the playlists field keeps its contents. AppPrefs is read a second time for the empty
-     * check.
+     * Needs the playlistAdapter created in loadData. The playlists field and the adapter get the
+     * list from AppPrefs again. AppPrefs is read a second time for the empty check.
      */
     public void refreshEmptyState() {
+            playlists.clear();
+            playlists.addAll(AppPrefs.getPlaylist(context));
             playlistAdapter.setPlaylists(AppPrefs.getPlaylist(context));
         if (AppPrefs.getPlaylist(context).size() == 0) {
             havingSongsText.setVisibility(View.VISIBLE);

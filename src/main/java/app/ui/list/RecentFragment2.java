@@ -33,6 +33,7 @@ import java.util.Random;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists songs by last play. The adapter shows the field list, which is refreshed by LoadSongsTask
@@ -178,7 +179,7 @@ public class RecentFragment2 extends BaseFragment implements RecentSongsAdapter.
         });
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, option);
     }
-    @Subscribe()
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(EventMessage eventMessage) {
         // Types are matched by exact string, and unknown types are ignored. "ON_SAVE_SONG" is
         // accepted but does nothing.

@@ -2,7 +2,6 @@ package com.pelnotra.freemp3.freemusic.mp3player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import app.dialog.CreatePlaylistDialog;
 import app.dialog.DeletePlaylistDialog;
 import app.dialog.DeleteSongDialog;
 import app.dialog.RenamePlaylistDialog;
-import app.model.Playlist;
 import app.model.Song;
 import app.player.ui.PlaylistMenuPopup;
 import app.player.ui.SongOptionsPopup;
@@ -50,7 +48,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -81,8 +78,9 @@ public class SongsAndPlaylistsJobsTest {
         }
         File songs = folder.newFile("songs.tsv");
         Files.write(songs.toPath(), tsv.toString().getBytes(StandardCharsets.UTF_8));
-        service = Robolectric.buildService(MusicManagerOfflineService.class).create();
+        AdManager.reset();
         activity = AppStart.launch(songs, true);
+        service = AppStart.service(MusicManagerOfflineService.class);
         settle(() -> rows(R.id.fast_scroller_recycler) == 3 && rows(R.id.rcv_playlist_fragment__list) >= 2);
     }
 
@@ -192,7 +190,7 @@ public class SongsAndPlaylistsJobsTest {
     }
 
     @Test
-    public void m1SongOptionsAddToFavoritesAndRefuseDeletingThePlayingSong() throws Exception {
+    public void m1SongOptionsAddToFavoritesCancelAndAddToPlaylist() throws Exception {
         PopupWindow popup = songOptions("Bravo");
         View content = popup.getContentView();
         assertEquals("Bravo", ((TextView) content.findViewById(R.id.txv_popup_song_more__nameSong)).getText().toString());
@@ -206,8 +204,10 @@ public class SongsAndPlaylistsJobsTest {
 
         // Cancel closes without doing anything; add to playlist opens the chooser.
         popup = songOptions("Bravo");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.v_main_activity__popup_shadow).getVisibility());
         popup.getContentView().findViewById(R.id.txv_popup_song_more__cancel).performClick();
         assertFalse(popup.isShowing());
+        assertEquals(View.GONE, activity.findViewById(R.id.v_main_activity__popup_shadow).getVisibility());
         songOptions("Bravo").getContentView().findViewById(R.id.txv_popup_song_more__addPlaylist).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AddSongToPlaylistDialog);
         ShadowDialog.getLatestDialog().dismiss();
@@ -218,5 +218,117 @@ public class SongsAndPlaylistsJobsTest {
         assertEquals(files[2].getPath(), MusicManagerOfflineService.getInstance().getSongList()
                 .get(MusicManagerOfflineService.getInstance().getCurrentIndex()).getPath());
         assertEquals(View.GONE, row(R.id.fast_scroller_recycler, "Charlie").findViewById(R.id.txv_allsong_item__more).getVisibility());
+    }
+
+    @Test
+    public void m2CreatePlaylistFromThePlaylistsPageAndTheChooserWarningOnADuplicate() throws Exception {
+        tapPlaylistRow(activity.getString(R.string.create_new_playlist));
+        create("Road");
+        settle(() -> texts(R.id.rcv_playlist_fragment__list).contains("Road"));
+        assertTrue(playlistId("Road") != -1);
+        assertTrue(texts(R.id.rcv_playlist_fragment__list).contains("Road"));
+
+        Thread.sleep(900); // the page takes one row tap per 800 ms
+        tapPlaylistRow(activity.getString(R.string.create_new_playlist));
+        create("Road");
+        assertEquals(activity.getString(R.string.error_this_name_already_exist), ShadowToast.getTextOfLatestToast());
+
+        songOptions("Alpha").getContentView().findViewById(R.id.txv_popup_song_more__addPlaylist).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txv_dialog_add_song_playlist__createPlaylist).performClick();
+        create("Gym");
+        settle(() -> texts(R.id.rcv_playlist_fragment__list).contains("Gym"));
+        assertEquals(List.of("Create new playlist", "My favorites", "0 songs", "Gym", "1 songs", "Road", "0 songs"),
+                texts(R.id.rcv_playlist_fragment__list));
+        assertEquals(List.of("Alpha"), playlistSongs("Gym"));
+    }
+
+    @Test
+    public void m3AddASongToAPlaylistThroughTheChooser() throws Exception {
+        tapPlaylistRow(activity.getString(R.string.create_new_playlist));
+        create("Road");
+        settle(() -> texts(R.id.rcv_playlist_fragment__list).contains("Road"));
+
+        songOptions("Bravo").getContentView().findViewById(R.id.txv_popup_song_more__addPlaylist).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        RecyclerView choices = chooser.findViewById(R.id.rcv_dialog_add_song_playlist__playlist);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = AppStart.texts(choices);
+        assertTrue(names.toString(), names.containsAll(List.of("My favorites", "Road")));
+        choices.getChildAt(names.indexOf("Road")).performClick();
+        settle(() -> false);
+        assertFalse(chooser.isShowing());
+        assertEquals(activity.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Bravo"), playlistSongs("Road"));
+        assertEquals(List.of("Create new playlist", "My favorites", "0 songs", "Road", "1 songs"),
+                texts(R.id.rcv_playlist_fragment__list));
+    }
+
+    @Test
+    public void m4PlaylistMenuRenamesAndDeletesAPlaylist() throws Exception {
+        tapPlaylistRow(activity.getString(R.string.create_new_playlist));
+        create("Road");
+        settle(() -> texts(R.id.rcv_playlist_fragment__list).contains("Road"));
+
+        row(R.id.rcv_playlist_fragment__list, "Road").findViewById(R.id.imb_playlist_item__edit).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu instanceof PlaylistMenuPopup && menu.isShowing());
+        menu.getContentView().findViewById(R.id.txv_popup_playlist_menu__rename).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        assertTrue(rename instanceof RenamePlaylistDialog);
+        ((EditText) rename.findViewById(R.id.edt_dialog_renameplaylist__content)).setText("Trip");
+        rename.findViewById(R.id.btn_dialog_delete_playlist_layout__delete).performClick();
+        settle(() -> texts(R.id.rcv_playlist_fragment__list).contains("Trip"));
+        assertEquals(-1, playlistId("Road"));
+        assertTrue(playlistId("Trip") != -1);
+        assertEquals(List.of("Create new playlist", "My favorites", "0 songs", "Trip", "0 songs"),
+                texts(R.id.rcv_playlist_fragment__list));
+
+        row(R.id.rcv_playlist_fragment__list, "Trip").findViewById(R.id.imb_playlist_item__edit).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.txv_popup_playlist_menu__delete).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DeletePlaylistDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_delete_playlist_layout__delete).performClick();
+        settle(() -> !texts(R.id.rcv_playlist_fragment__list).contains("Trip"));
+        assertEquals(-1, playlistId("Trip"));
+        assertEquals(List.of("Create new playlist", "My favorites", "0 songs"), texts(R.id.rcv_playlist_fragment__list));
+
+        // A later change keeps the deleted playlist away.
+        Thread.sleep(900); // the page takes one row tap per 800 ms
+        tapPlaylistRow(activity.getString(R.string.create_new_playlist));
+        create("Gym");
+        settle(() -> texts(R.id.rcv_playlist_fragment__list).contains("Gym"));
+        assertEquals(List.of("Create new playlist", "My favorites", "0 songs", "Gym", "0 songs"),
+                texts(R.id.rcv_playlist_fragment__list));
+    }
+
+    @Test
+    public void m5DeleteASongFromTheDevice() throws Exception {
+        // Alpha plays, so the queue holds all three songs.
+        clickable(row(R.id.fast_scroller_recycler, "Alpha")).performClick();
+        settle(() -> MusicManagerOfflineService.getInstance().isPlaying());
+        long bravo = songId("Bravo");
+
+        songOptions("Bravo").getContentView().findViewById(R.id.txv_popup_song_more__delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof DeleteSongDialog);
+        confirm.findViewById(R.id.btn_dialog_delete_song__yes).performClick();
+        settle(() -> !texts(R.id.fast_scroller_recycler).contains("Bravo"));
+
+        assertFalse(files[1].exists());
+        try (Cursor c = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
+                MediaStore.Audio.Media._ID + "=" + bravo, null, null)) {
+            assertEquals(0, c.getCount());
+        }
+        assertEquals(activity.getString(R.string.this_song_was_deleted), ShadowToast.getTextOfLatestToast());
+        for (Song song : AppPrefs.getSongsByLastPlay(activity)) {
+            assertFalse(song.getTitle().equals("Bravo"));
+        }
+        assertFalse(texts(R.id.fast_scroller_recycler).contains("Bravo"));
+        assertFalse(texts(R.id.rcv_recent_fragment__list).contains("Bravo"));
+        assertFalse(texts(R.id.rcv_singer_fragment__list).contains("Singer Bravo"));
+        assertTrue(texts(R.id.rcv_singer_fragment__list).contains("Singer Alpha"));
+        List<Song> queue = MusicManagerOfflineService.getInstance().getSongList();
+        assertEquals(2, queue.size());
+        assertEquals("Alpha", queue.get(MusicManagerOfflineService.getInstance().getCurrentIndex()).getTitle());
     }
 }

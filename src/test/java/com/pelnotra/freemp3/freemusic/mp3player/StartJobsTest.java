@@ -87,11 +87,25 @@ public class StartJobsTest {
         idle();
         Intent dexter = shadowOf(app).getNextStartedActivity();
         assertEquals(DexterActivity.class.getName(), dexter.getComponent().getClassName());
-        return Robolectric.buildActivity(DexterActivity.class, dexter).setup().get();
+        DexterActivity asking = Robolectric.buildActivity(DexterActivity.class, dexter).setup().get();
+        // Dexter's screen asks the system for both permissions.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
+        return asking;
     }
 
     private static int[] results(int result) {
         return new int[] {result, result};
+    }
+
+    @Test
+    public void s1TheLauncherInstallsTheCrashHandlerRoutesAndStepsAside() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(com.pelnotra.freemp3.freemusic.mp3player.screens.activities.main.SplashActivity.class, launcher).setup().get();
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() != null);
+        assertEquals(IntroActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // Back from the next screen must not land on the splash's empty window.
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -132,7 +146,21 @@ public class StartJobsTest {
         android.widget.Button settings = dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
         assertEquals(app.getString(R.string.go_to_setting), settings.getText().toString());
         settings.performClick();
+        idle();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void s2ADoubleTapWithPermissionAlreadyGrantedStillOpensMainOnce() throws Exception {
+        IntroActivity intro = (IntroActivity) AppStart.launch(SONGS, false);
+        shadowOf(app).grantPermissions(STORAGE);
+        ((ViewPager) intro.findViewById(R.id.view_pager)).setCurrentItem(2);
+        idle();
+        intro.findViewById(R.id.btn_intro_get_start).performClick();
+        intro.findViewById(R.id.btn_intro_get_start).performClick();
+        idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

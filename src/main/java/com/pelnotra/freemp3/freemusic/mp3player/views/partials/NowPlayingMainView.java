@@ -247,7 +247,9 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
     }
 
     void refreshPlayState() {
-
+        shuffleButton.setImageResource(AppPrefs.getShuffle(this.context) ? R.drawable.ic_shuffle_now_play_select : R.drawable.ic_shuffle_now_play_unselect);
+        int repeat = AppPrefs.getRepeat(this.context);
+        repeatButton.setImageResource(repeat == 1 ? R.drawable.ic_repeat_white_one : repeat == 2 ? R.drawable.ic_repeat_now_play_select : R.drawable.ic_repeat_white_off);
     }
 
     /**

@@ -86,6 +86,7 @@ public class IntroActivity extends AppCompatActivity implements ViewPager.OnPage
      * MainActivity.
      */
     final void openMainActivity() {
+        if (isFinishing()) return;
         AppPrefs.setCheckPermission(this, true);
         Intent intent = new Intent(IntroActivity.this, MainActivity.class);
         startActivity(intent);

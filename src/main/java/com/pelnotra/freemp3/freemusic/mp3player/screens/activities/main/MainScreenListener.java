@@ -6,6 +6,8 @@ import android.util.Log;
 import app.ads.AdManager;
 import app.model.UpdateInfo;
 
+import com.pelnotra.freemp3.freemusic.mp3player.R;
+
 import java.util.ArrayList;
 
 /**
@@ -21,6 +23,8 @@ class MainScreenListener implements AdManager.AdCallback {
 
     @Override
     public void onAdsReady() {
+        // The Playlists page asked for its native banner before the remote config gave its id.
+        AdManager.showNativeBanner(this.mainActivity, this.mainActivity.findViewById(R.id.lnl_fragment_playlist__native_banner));
     }
 
     @Override

@@ -38,6 +38,7 @@ public class SplashActivity extends Activity {
         setupCrashHandler();
         // Until openMainActivity has stored the permission flag, startup goes through the intro.
         startActivity(!AppPrefs.getCheckPermission(this) ? new Intent(this, IntroActivity.class) : new Intent(this, MainActivity.class));
+        finish();
     }
 
     protected void onDestroy() {
