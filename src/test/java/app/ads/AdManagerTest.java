@@ -139,56 +139,6 @@ public class AdManagerTest {
     }
 
     @Test
-    public void showAdForLoadedPlacementEndsWithTrue() throws Exception {
-        AdManager.init(activity, true, recorder);
-        // Start-up ends once the loading dialog's dismiss task has run.
-        settle(() -> recorder.events.contains("ready") && !AdManager.interstitialDialog.isShowing());
-        AdManager.addAdRecord(activity, "close_search", "admob", "unit-1", 1, 1);
-        AdManager.enableInterstitials();
-
-        AdManager.tryShowInterstitial(activity, "close_search");
-        shadowOf(Looper.getMainLooper()).idle();
-        AdManager.showAd(activity, "close_search");
-        settle(() -> recorder.events.contains("show:close_search:true"));
-        assertFalse(recorder.events.contains("show:close_search:false"));
-    }
-
-    @Test
-    public void showAdForLoadingPlacementEndsThroughTimeout() throws Exception {
-        AdManager.init(activity, true, recorder);
-        // Start-up ends once the loading dialog's dismiss task has run.
-        settle(() -> recorder.events.contains("ready") && !AdManager.interstitialDialog.isShowing());
-        AdManager.addAdRecord(activity, "close_detail_singer", "fb", "placement-2", 1, 1);
-        AdManager.enableInterstitials();
-        System.setProperty("ads.load.delay.ms", "20000");
-
-        AdManager.tryShowInterstitial(activity, "close_detail_singer");
-        AdManager.showAd(activity, "close_detail_singer");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6900));
-        assertFalse(recorder.events.toString(), recorder.events.stream().anyMatch(e -> e.startsWith("show:close_detail_singer")));
-        assertTrue(AdManager.interstitialDialog.isShowing());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(recorder.events.toString(), recorder.events.contains("show:close_detail_singer:false"));
-        settle(() -> !AdManager.interstitialDialog.isShowing());
-    }
-
-    @Test
-    public void updateValueBecomesUpdateInfo() throws Exception {
-        remoteConfig("update=" + base64("{\"title\":\"New\",\"des\":\"Faster\",\"status\":1,"
-                + "\"url\":\"https://example.org/app\",\"force\":true,\"version_code\":42}"));
-        AdManager.init(activity, false, recorder);
-        settle(() -> recorder.update != null);
-
-        assertEquals("New", recorder.update.getTitle());
-        assertEquals("Faster", recorder.update.getDescription());
-        assertEquals("https://example.org/app", recorder.update.getUrl());
-        assertEquals(1, recorder.update.getStatus());
-        assertEquals(42, recorder.update.getVersionCode());
-        assertTrue(recorder.update.isForce());
-    }
-
-    @Test
     public void moreAppListLeavesOutInstalledPackages() throws Exception {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.installed";

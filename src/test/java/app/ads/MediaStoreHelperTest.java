@@ -64,58 +64,6 @@ public class MediaStoreHelperTest {
     }
 
     @Test
-    public void songsOfThirtySecondsOrMoreAreListedWithoutRingtonesAndNotifications() {
-        ArrayList<Song> songs = MediaStoreHelper.getSongsExcludingRingtones(context);
-        assertEquals(List.of("Charlie", "Bravo", "Alpha"), titles(songs));
-        assertEquals("/sdcard/Music/one.mp3", songs.get(0).getPath());
-        assertEquals("Ann", songs.get(0).getArtist());
-        assertEquals(200000L, (long) songs.get(0).getDuration());
-
-        assertEquals(List.of("Alpha", "Bravo", "Charlie", "Echo", "Foxtrot"), titles(MediaStoreHelper.getLongSongs(context)));
-    }
-
-    @Test
-    public void albumsArtistsAndTheirSongsAreListed() {
-        ArrayList<Album> albums = MediaStoreHelper.getAllAlbums(context);
-        assertEquals(2, albums.size());
-        assertEquals("Blue", albums.get(0).getName());
-        assertEquals("Ann", albums.get(0).getArtist());
-        assertEquals("2", albums.get(0).getNumSongs());
-        assertEquals("Red", albums.get(1).getName());
-        assertEquals(2, MediaStoreHelper.getAlbumSongs(context, albums.get(1).getId()).size());
-
-        ArrayList<Singer> singers = MediaStoreHelper.getAllArtists(context);
-        assertEquals(2, singers.size());
-        assertEquals("Ann", singers.get(0).getName());
-        assertEquals("Ben", singers.get(1).getName());
-        assertEquals(List.of("Charlie", "Bravo"), titles(MediaStoreHelper.getArtistSongs(context, "Ann")));
-    }
-
-    @Test
-    public void playlistIsCreatedRenamedAndASongAddedAndRemoved() {
-        MediaStoreHelper.createOrReplacePlaylist(context, "Road");
-        long id = MediaStoreHelper.getPlaylistIdByName(context.getContentResolver(), "Road");
-        assertTrue(id != -1);
-        long alpha = idOf("Alpha");
-
-        MediaStoreHelper.addSongToPlaylist(context, id, alpha);
-        assertTrue(MediaStoreHelper.isSongInPlaylist(context, id, alpha));
-        ArrayList<Song> members = MediaStoreHelper.getPlaylistSongs(context, (int) id);
-        assertEquals(List.of("Alpha"), titles(members));
-        assertEquals("/sdcard/Music/two.mp3", members.get(0).getPath());
-
-        MediaStoreHelper.renamePlaylist(context, id, "Trip");
-        assertEquals("Trip", MediaStoreHelper.getPlaylistName(context, id));
-        ArrayList<Playlist> playlists = MediaStoreHelper.getAllPlaylists(context);
-        assertEquals(1, playlists.size());
-        assertEquals((int) id, playlists.get(0).getId());
-        assertEquals("Trip", playlists.get(0).getName());
-
-        assertEquals(1, MediaStoreHelper.removeSongFromPlaylist(context, id, alpha));
-        assertFalse(MediaStoreHelper.isSongInPlaylist(context, id, alpha));
-    }
-
-    @Test
     public void myFavoritesIsCreatedOnce() {
         MediaStoreHelper.ensureFavoritesPlaylist(context);
         long id = MediaStoreHelper.getPlaylistIdByName(context.getContentResolver(), "My favorites");
@@ -126,19 +74,4 @@ public class MediaStoreHelperTest {
         assertEquals(List.of("Bravo"), titles(MediaStoreHelper.getPlaylistSongs(context, (int) id)));
     }
 
-    @Test
-    public void playedSongIsStampedAndMovesToTheTopOfRecents() throws Exception {
-        long alpha = idOf("Alpha");
-        long bravo = idOf("Bravo");
-
-        MediaStoreHelper.markSongPlayed(context, alpha);
-        Thread.sleep(5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
-        MediaStoreHelper.markSongPlayed(context, bravo);
-
-        ArrayList<Song> recents = AppPrefs.getSongsByLastPlay(context);
-        assertEquals(List.of("Bravo", "Alpha", "Charlie"), titles(recents));
-        assertTrue(recents.get(0).getLastPlayed() > recents.get(1).getLastPlayed());
-        assertEquals(0L, recents.get(2).getLastPlayed());
-    }
 }

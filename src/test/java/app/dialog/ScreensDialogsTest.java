@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** M2, A4, A5: the rules of the create-playlist, update and rate dialogs. */
+/** A4, A5: the rules of the update and rate dialogs (the job paths: AdJobsTest, SongsAndPlaylistsJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensDialogsTest {
     private Activity activity;
@@ -41,19 +41,6 @@ public class ScreensDialogsTest {
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media").loadSongs(new StringReader(""));
-    }
-
-    @Test
-    public void createPlaylistWarnsOnDuplicateName() {
-        MediaStoreHelper.createOrReplacePlaylist(activity, "Rock");
-        List<String> created = new ArrayList<>();
-        CreatePlaylistDialog dialog = new CreatePlaylistDialog(activity, (code, name) -> created.add(name), 0);
-        dialog.show();
-        ((EditText) dialog.findViewById(R.id.edt_dialog_createplaylist__name)).setText("Rock");
-        dialog.findViewById(R.id.btn_dialog_createplaylist__done).performClick();
-        assertEquals(activity.getString(R.string.error_this_name_already_exist), ShadowToast.getTextOfLatestToast());
-        assertTrue(created.isEmpty());
-        assertFalse(dialog.isShowing());
     }
 
     private Intent clickUpdate(int offeredVersion) {
@@ -85,16 +72,6 @@ public class ScreensDialogsTest {
         dialog.findViewById(R.id.btn_dialog_rate_submit).performClick();
         ShadowLooper.idleMainLooper();
         return dialog;
-    }
-
-    @Test
-    public void lowRatingOpensFeedback() {
-        RateAppDialog dialog = rate(3);
-        Dialog latest = ShadowDialog.getLatestDialog();
-        assertTrue(latest instanceof FeedbackDialog);
-        assertTrue(latest.isShowing());
-        assertFalse(dialog.isShowing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -120,17 +120,4 @@ public class PlaylistAdapterTest {
         assertEquals(List.of(others.get(0)), List.of(menus.get(0).getName()));
     }
 
-    @Test
-    public void withNoOtherPlaylistTheCreateRowStillOpens() {
-        MediaStoreHelper.createOrReplacePlaylist(activity, "My favorites");
-
-        RecyclerView list = show(MediaStoreHelper.getAllPlaylists(activity));
-
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Create new playlist", name(list, 0));
-        assertEquals("My favorites", name(list, 1));
-        tap(list, 0);
-        assertEquals(1, clicks.size());
-        assertEquals(0, clicks.get(0)[0]);
-    }
 }

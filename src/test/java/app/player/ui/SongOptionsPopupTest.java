@@ -43,7 +43,7 @@ public class SongOptionsPopupTest {
     }
 
     @Test
-    public void deleteIsRefusedOnlyForThePlayingSong() {
+    public void deleteIsRefusedForThePlayingSong() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Song playing = song(1);
         Song other = song(2);
@@ -57,9 +57,6 @@ public class SongOptionsPopupTest {
         new SongOptionsPopup(activity, playing).getContentView().findViewById(R.id.txv_popup_song_more__delete).performClick();
         assertEquals(activity.getString(R.string.can_not_delete_this_song), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
-
-        new SongOptionsPopup(activity, other).getContentView().findViewById(R.id.txv_popup_song_more__delete).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DeleteSongDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // Deleting another song: SongsAndPlaylistsJobsTest.m5.
     }
 }

@@ -25,9 +25,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import app.ads.AdManager;
 import app.ads.AppPrefs;
+import com.pelnotra.freemp3.freemusic.mp3player.databases.main.SongDatabase;
+import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
 import mediastore.MediaStoreProvider;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app the way Android would, under Robolectric (its host here): the MediaStore stand-in
@@ -134,6 +141,23 @@ public class AppStart {
             }
             service.withIntent(intent).startCommand(0, SERVICES.size());
         }
+    }
+
+    /** Runs the main looper (letting background work finish) until the condition holds or 5 s pass, then idles afterMillis more. */
+    public static void settle(BooleanSupplier done, long afterMillis) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMillis));
+    }
+
+    /** Clears what the app keeps in statics between runs: ad state, EventBus registrations, the service and database singletons. */
+    public static void reset() {
+        AdManager.reset();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(MusicManagerOfflineService.class, "instance", null);
+        ReflectionHelpers.setStaticField(SongDatabase.class, "instance", null);
     }
 
     /** The controller of a service the app started, or null. */

@@ -1,6 +1,7 @@
 package com.pelnotra.freemp3.freemusic.mp3player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -61,6 +62,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,10 +85,7 @@ public class NowPlayingJobsTest {
     @After
     public void tearDown() {
         service.destroy();
-        AdManager.reset();
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(MusicManagerOfflineService.class, "instance", null);
-        ReflectionHelpers.setStaticField(SongDatabase.class, "instance", null);
+        AppStart.reset();
     }
 
     /** Runs the main looper, drawing frames (which move sliding views), until the condition holds or 5 s pass. */
@@ -212,9 +211,22 @@ public class NowPlayingJobsTest {
         ImageView shuffle = activity.findViewById(R.id.imb_nowplaying_layout__shuffle);
         ImageView repeat = activity.findViewById(R.id.imb_nowplaying_layout__repeat);
         shuffle.performClick();
-        repeat.performClick();
         assertEquals(R.drawable.ic_shuffle_now_play_select, resId(shuffle));
-        assertEquals(R.drawable.ic_repeat_white_one, resId(repeat));
+        assertTrue(AppPrefs.getShuffle(activity));
+        assertEquals(activity.getString(R.string.shuffle_is_enabled), ShadowToast.getTextOfLatestToast());
+        shuffle.performClick();
+        assertFalse(AppPrefs.getShuffle(activity));
+        assertEquals(activity.getString(R.string.shuffle_is_disabled), ShadowToast.getTextOfLatestToast());
+        // Repeat cycles off, one, all, off.
+        int[] toasts = {R.string.repeat_one_is_on, R.string.repeat_all_is_on, R.string.repeat_is_off};
+        for (int i = 0; i < 3; i++) {
+            repeat.performClick();
+            assertEquals((i + 1) % 3, AppPrefs.getRepeat(activity));
+            assertEquals(activity.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
+            if (i == 0) {
+                assertEquals(R.drawable.ic_repeat_white_one, resId(repeat));
+            }
+        }
 
         activity.findViewById(R.id.imb_nowplaying_layout__close_view).performClick();
         SlidingUpPanelLayout panel = activity.findViewById(R.id.sld_main_activity__panel);

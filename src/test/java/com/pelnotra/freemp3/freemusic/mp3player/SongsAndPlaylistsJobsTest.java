@@ -87,18 +87,11 @@ public class SongsAndPlaylistsJobsTest {
     @After
     public void tearDown() {
         service.destroy();
-        AdManager.reset();
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(MusicManagerOfflineService.class, "instance", null);
-        ReflectionHelpers.setStaticField(SongDatabase.class, "instance", null);
+        AppStart.reset();
     }
 
     private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        AppStart.settle(done, 1500);
     }
 
     private RecyclerView list(int id) {

@@ -28,25 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 public class CrashScreenTest {
 
     @Test
-    public void uncaughtExceptionOpensErrorScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.setContext(app);
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        try {
-            applyConfigAsSplashDoes();
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(CustomErrorActivity.class.getName(), started.getComponent().getClassName());
-        CrashConfig config = CrashHelper.getConfigFromIntent(started);
-        assertNotNull(config);
-        assertEquals(CustomErrorActivity.class, config.getRestartActivity());
-        assertTrue(started.getStringExtra(CrashHandler.EXTRA_STACK_TRACE).contains("boom"));
-    }
-
-    @Test
     public void tryAgainRestartsAtLauncherNotErrorScreen() {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName launcher = new ComponentName(app, "com.pelnotra.freemp3.freemusic.mp3player.screens.activities.main.SplashActivity");

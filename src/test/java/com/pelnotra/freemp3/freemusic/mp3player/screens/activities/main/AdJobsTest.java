@@ -104,11 +104,7 @@ public class AdJobsTest {
     }
 
     private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AppStart.settle(done, 300);
     }
 
     private boolean drawn() {

@@ -57,10 +57,7 @@ public class LibraryJobsTest {
 
     @After
     public void reset() {
-        AdManager.reset();
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(MusicManagerOfflineService.class, "instance", null);
-        ReflectionHelpers.setStaticField(SongDatabase.class, "instance", null);
+        AppStart.reset();
     }
 
     /** Starts as a returning user and waits for the pages and now playing to be ready. */
@@ -72,11 +69,7 @@ public class LibraryJobsTest {
 
     /** Runs the main looper (letting background work finish) until the condition holds or 5 s pass. */
     private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppStart.settle(done, 500);
     }
 
     private RecyclerView page(int index) {
@@ -166,6 +159,22 @@ public class LibraryJobsTest {
         return null;
     }
 
+    /** Draws the screen once, which moves sliding views along. */
+    private boolean drawn() {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    @Test
+    public void p5TheNotificationsTapExpandsNowPlaying() throws Exception {
+        start();
+        activity.onNewIntent(new Intent(activity, MainActivity.class).setAction("open_now_playing_local"));
+        settle(() -> drawn() && activity.slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, activity.slidingPanel.getPanelState());
+    }
+
     private String barTitle() {
         return ((TextView) activity.findViewById(R.id.txv_nowplaying_bottombar__songName)).getText().toString();
     }
@@ -187,6 +196,16 @@ public class LibraryJobsTest {
         assertEquals(app.getString(R.string.shuffle_playlist), activity.shuffleText.getText().toString());
         assertTrue(activity.playlistTab.isActivated());
         assertEquals(4, activity.bottomNavigation.getCurrentActiveItemPosition());
+        // Tab headers and the bubble navigation switch pages too.
+        activity.albumsTab.performClick();
+        settle(() -> activity.shuffleMode == 2);
+        assertEquals(2, activity.viewPager.getCurrentItem());
+        assertEquals(app.getString(R.string.shuffle_album), activity.shuffleText.getText().toString());
+        activity.bottomNavigation.getChildAt(1).performClick();
+        settle(() -> activity.shuffleMode == 1);
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertEquals(app.getString(R.string.shuffle_song), activity.shuffleText.getText().toString());
+        assertTrue(activity.allSongsTab.isActivated() && !activity.albumsTab.isActivated());
         // Switching pages leaves the collapsed now-playing panel as it was.
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, activity.slidingPanel.getPanelState());
     }
@@ -218,6 +237,13 @@ public class LibraryJobsTest {
         assertTrue(AppPrefs.getShuffle(app));
         assertEquals(5, player().getSongList().size());
         assertFalse(titles(player().getSongList()).contains("Bell"));
+        assertTrue(activity.shuffleButton.isActivated());
+
+        // On All songs it plays every song.
+        show(1);
+        activity.shuffleButton.performClick();
+        settle(() -> player().getSongList().size() == 6);
+        assertEquals(6, player().getSongList().size());
     }
 
     /** The text of the row's first text view. */
@@ -259,9 +285,13 @@ public class LibraryJobsTest {
         assertEquals("2", ((TextView) activity.findViewById(R.id.txv_detail_album_layout__songNumber)).getText().toString());
         assertEquals("7:21", ((TextView) activity.findViewById(R.id.txv_detail_album_layout__all_timer)).getText().toString());
         assertEquals(app.getString(R.string.main_shuffle_album_songs), activity.shuffleText.getText().toString());
+        // The shuffle button now plays the album's songs.
+        activity.shuffleButton.performClick();
+        settle(() -> player().isPlaying());
+        assertEquals(java.util.Set.of("Night Drive", "Paper Boats"), new java.util.HashSet<>(titles(player().getSongList())));
 
         tap(activity.findViewById(R.id.rcv_detail_album_layout__list), 1);
-        settle(() -> player().isPlaying());
+        settle(() -> "Paper Boats".equals(playing()) && player().isPlaying());
         assertEquals(List.of("Night Drive", "Paper Boats"), titles(player().getSongList()));
         assertEquals("Paper Boats", playing());
 
@@ -352,6 +382,12 @@ public class LibraryJobsTest {
         settle(() -> player().isPlaying());
         assertEquals("Paper Boats", playing());
         assertEquals(6, player().getSongList().size());
+        // Now playing slides open; back closes it.
+        settle(() -> drawn() && activity.slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, activity.slidingPanel.getPanelState());
+        activity.onBackPressed();
+        settle(() -> drawn() && activity.slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED);
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, activity.slidingPanel.getPanelState());
 
         // Back on a new search closes it through close_search.
         activity.searchButton.performClick();
