@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs S2-S4 from the app's start (S1's routing: AppStartTest, SplashActivityTest). */
+/** Jobs S2-S4 from the app's start (S1's routing: AppStartTest). */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private static final File SONGS = new File("stubs/songs.tsv");
@@ -68,11 +68,8 @@ public class StartJobsTest {
     @After
     public void reset() {
         Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
-        AdManager.reset();
+        AppStart.reset();
         ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(MusicManagerOfflineService.class, "instance", null);
-        ReflectionHelpers.setStaticField(SongDatabase.class, "instance", null);
     }
 
     private static void idle() {

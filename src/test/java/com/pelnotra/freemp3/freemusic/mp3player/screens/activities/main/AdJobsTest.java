@@ -67,9 +67,7 @@ public class AdJobsTest {
             service.destroy();
         }
         resetAds();
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(MusicManagerOfflineService.class, "instance", null);
-        ReflectionHelpers.setStaticField(SongDatabase.class, "instance", null);
+        AppStart.reset();
     }
 
     /** AdManager and the remote config keep their state in statics. */
