@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Makes the view visible as the fade-in starts, so a view a fade-out left GONE takes part again.
  */
-final class ShowOnEndListener implements Animator.AnimatorListener {
+class ShowOnEndListener implements Animator.AnimatorListener {
 
     final View view;
 
