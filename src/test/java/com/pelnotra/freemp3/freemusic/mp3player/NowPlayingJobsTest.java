@@ -37,6 +37,7 @@ import com.pelnotra.freemp3.freemusic.mp3player.databases.main.SongDatabase;
 import com.pelnotra.freemp3.freemusic.mp3player.screens.activities.main.MainActivity;
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
 import com.pelnotra.freemp3.freemusic.mp3player.views.dragviews.Croller;
+import com.pelnotra.freemp3.freemusic.mp3player.views.components.PlayPauseButtonView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.File;
@@ -153,6 +154,22 @@ public class NowPlayingJobsTest {
         bar.findViewById(R.id.imb_nowplaying_bottombar__playPause).performClick();
         settle(() -> !player.isPlaying());
         assertTrue(!player.isPlaying());
+        assertEquals(PlayPauseButtonView.STATE_PAUSED, barState());
+
+        // A later visit: the first song tapped in All songs shows the pause bars while it plays.
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(() -> ReflectionHelpers.getField(activity, "nowPlayingMainView") != null);
+        RecyclerView songs = activity.findViewById(R.id.fast_scroller_recycler);
+        // The row is a ripple layout, which hands its click listener to the view it wraps.
+        ((ViewGroup) songs.findViewHolderForAdapterPosition(2).itemView).getChildAt(0).performClick();
+        settle(() -> playing(2));
+        assertTrue(playing(2));
+        assertEquals(PlayPauseButtonView.STATE_PLAYING, barState());
+    }
+
+    private int barState() {
+        ImageView playPause = activity.findViewById(R.id.imb_nowplaying_bottombar__playPause);
+        return ReflectionHelpers.getField(playPause.getDrawable(), "state");
     }
 
     /** Plays the last-played list from the bar, as a user's first tap does. */

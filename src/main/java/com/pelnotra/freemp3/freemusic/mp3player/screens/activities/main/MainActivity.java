@@ -322,10 +322,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case "on_update_now_playing_bottom_bar":
                 // The bar is pointed at the running service, which may have started after
-                // NowPlayingSetupTask set the bar up.
+                // NowPlayingSetupTask set the bar up. The song is still preparing, so refresh
+                // shows it paused; the bar is put back to the playing state of a starting song.
                 if (barService != MusicManagerOfflineService.getInstance()) {
                     barService = MusicManagerOfflineService.getInstance();
                     nowPlayingBottomBar.refresh();
+                    nowPlayingBottomBar.getEventBus(new EventMessage("on_play_song"));
                 }
                 break;
         }

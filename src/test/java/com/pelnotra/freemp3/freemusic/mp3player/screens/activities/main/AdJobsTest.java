@@ -243,7 +243,7 @@ public class AdJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
-        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("More themes"));
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).matches("More themes\n\nApp version: \\d+"));
         assertFalse(feedback.isShowing());
 
         // Rated: back now leaves.
