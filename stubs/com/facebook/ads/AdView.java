@@ -29,13 +29,8 @@ public class AdView extends RelativeLayout implements Ad {
     @Override
     public void loadAd() {
         StandInLoad.post(() -> {
-            if (destroyed || listener == null) {
-                return;
-            }
-            if (placementId == null || placementId.isEmpty()) {
-                listener.onError(this, AdError.NO_FILL);
-            } else {
-                listener.onAdLoaded(this);
+            if (!destroyed) {
+                StandInLoad.report(this, StandInLoad.filled(this), listener);
             }
         });
     }

@@ -26,17 +26,9 @@ public class NativeBannerAd implements Ad {
     @Override
     public void loadAd() {
         StandInLoad.post(() -> {
-            if (destroyed) {
-                return;
-            }
-            loaded = placementId != null && !placementId.isEmpty();
-            if (listener == null) {
-                return;
-            }
-            if (loaded) {
-                listener.onAdLoaded(this);
-            } else {
-                listener.onError(this, AdError.NO_FILL);
+            if (!destroyed) {
+                loaded = StandInLoad.filled(this);
+                StandInLoad.report(this, loaded, listener);
             }
         });
     }

@@ -12,6 +12,23 @@ final class StandInLoad {
         MAIN.postDelayed(report, Long.getLong("ads.load.delay.ms", 0L));
     }
 
+    /** An ad loads unless its placement id is empty. */
+    static boolean filled(Ad ad) {
+        return ad.getPlacementId() != null && !ad.getPlacementId().isEmpty();
+    }
+
+    /** Tells the listener (if any) that the ad loaded, or that there is no fill. */
+    static void report(Ad ad, boolean filled, AdListener listener) {
+        if (listener == null) {
+            return;
+        }
+        if (filled) {
+            listener.onAdLoaded(ad);
+        } else {
+            listener.onError(ad, AdError.NO_FILL);
+        }
+    }
+
     private StandInLoad() {
     }
 }
