@@ -160,6 +160,22 @@ public class AppStart {
         ReflectionHelpers.setStaticField(SongDatabase.class, "instance", null);
     }
 
+    /** The view of a row that takes its taps. */
+    public static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The controller of a service the app started, or null. */
     @SuppressWarnings("unchecked")
     public static <T extends Service> ServiceController<T> service(Class<T> type) {

@@ -160,8 +160,7 @@ public class NowPlayingJobsTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(() -> ReflectionHelpers.getField(activity, "nowPlayingMainView") != null);
         RecyclerView songs = activity.findViewById(R.id.fast_scroller_recycler);
-        // The row is a ripple layout, which hands its click listener to the view it wraps.
-        ((ViewGroup) songs.findViewHolderForAdapterPosition(2).itemView).getChildAt(0).performClick();
+        AppStart.clickable(songs.findViewHolderForAdapterPosition(2).itemView).performClick();
         settle(() -> playing(2));
         assertTrue(playing(2));
         assertEquals(PlayPauseButtonView.STATE_PLAYING, barState());

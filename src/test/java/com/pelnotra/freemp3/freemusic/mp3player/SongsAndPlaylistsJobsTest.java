@@ -166,22 +166,6 @@ public class SongsAndPlaylistsJobsTest {
         ((ViewGroup) row(R.id.rcv_playlist_fragment__list, name)).getChildAt(0).performClick();
     }
 
-    /** The view of a row that takes its taps. */
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void m1SongOptionsAddToFavoritesCancelAndAddToPlaylist() throws Exception {
         PopupWindow popup = songOptions("Bravo");
@@ -206,7 +190,7 @@ public class SongsAndPlaylistsJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         // The playing song's row offers no options (SongOptionsPopupTest: deleting it is refused).
-        clickable(row(R.id.fast_scroller_recycler, "Charlie")).performClick();
+        AppStart.clickable(row(R.id.fast_scroller_recycler, "Charlie")).performClick();
         settle(() -> MusicManagerOfflineService.getInstance().isPlaying());
         assertEquals(files[2].getPath(), MusicManagerOfflineService.getInstance().getSongList()
                 .get(MusicManagerOfflineService.getInstance().getCurrentIndex()).getPath());
@@ -297,7 +281,7 @@ public class SongsAndPlaylistsJobsTest {
     @Test
     public void m5DeleteASongFromTheDevice() throws Exception {
         // Alpha plays, so the queue holds all three songs.
-        clickable(row(R.id.fast_scroller_recycler, "Alpha")).performClick();
+        AppStart.clickable(row(R.id.fast_scroller_recycler, "Alpha")).performClick();
         settle(() -> MusicManagerOfflineService.getInstance().isPlaying());
         long bravo = songId("Bravo");
 

@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.compat.Config;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -135,26 +134,10 @@ public class AdJobsTest {
         assertFalse(loadingShown());
     }
 
-    /** The view of a row that takes its taps. */
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Plays the first song of All songs and lets now playing slide open. */
     private void playAndExpand() throws Exception {
         androidx.recyclerview.widget.RecyclerView songs = activity.findViewById(R.id.fast_scroller_recycler);
-        clickable(songs.getChildAt(0)).performClick();
+        AppStart.clickable(songs.getChildAt(0)).performClick();
         settle(() -> MusicManagerOfflineService.getInstance().isPlaying());
         activity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
         settle(() -> drawn() && activity.slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
@@ -167,7 +150,7 @@ public class AdJobsTest {
 
         // Ad loaded: back on an album shows it, and its close hides the album.
         androidx.recyclerview.widget.RecyclerView albums = activity.findViewById(R.id.rcv_album_fragment__list);
-        clickable(albums.getChildAt(0)).performClick();
+        AppStart.clickable(albums.getChildAt(0)).performClick();
         settle(() -> activity.detailAlbumView.isShowing());
         assertTrue(activity.detailAlbumView.isShowing());
         activity.onBackPressed();
