@@ -54,9 +54,9 @@ public class RecentSongsAdapter extends RecyclerView.Adapter<RecentSongsAdapter.
 
     @Override
     public void onBindViewHolder(RecentSongViewHolder holder, int position) {
-        // currentHolder is replaced on every bind, before the highlight check, so it ends up as
-        // the holder bound last.
-        setCurrentHolder(holder);
+        // Only the first bind fills currentHolder; after that the highlight branch below points
+        // it at the holder of the playing song.
+        if (currentHolder == null) setCurrentHolder(holder);
 
         Song song = getSong(position);
         holder.setModel(new SongInfoViewModel(song));
@@ -89,7 +89,7 @@ public class RecentSongsAdapter extends RecyclerView.Adapter<RecentSongsAdapter.
     }
 
     /**
-     * This acts on the holder bound most recently and does nothing before the first bind.
+     * This acts on the holder of the playing song and does nothing before the first bind.
      */
     public void setPlaying(boolean playing) {
         if (currentHolder != null) currentHolder.setPlaybackState(playing);

@@ -70,9 +70,9 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
     @Override
     public void onBindViewHolder(SongViewHolder holder, int position) {
-        // Every bind overwrites this, so selectedHolder is the holder bound last unless the
-        // playing row rebinds.
-        setSelectedHolder(holder);
+        // Only the first bind fills selectedHolder; after that the highlight branch below points
+        // it at the holder of the playing song.
+        if (selectedHolder == null) setSelectedHolder(holder);
         Song song = getSong(position);
         holder.bindPlaybackState(new SongInfoViewModel(song));
         holder.bindTag(song);
@@ -111,7 +111,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
     }
 
     public void setPlaying(boolean play) {
-        // Only the most recently selected holder is affected.
+        // Only the holder of the playing song is affected.
         if (selectedHolder != null)
             selectedHolder.setPlaying(play);
     }

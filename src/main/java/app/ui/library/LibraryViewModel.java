@@ -88,11 +88,11 @@ public class LibraryViewModel extends ViewModel {
     }
 
     /**
-     * getAllAlbums is evaluated here, on the thread that called loadAlbums, before Observable.just gets its
-     * result. The same holds for the other query methods.
+     * getAllAlbums runs when the observable is subscribed, so on the io scheduler, not on the
+     * thread that called loadAlbums. The same holds for the other query methods.
      */
     private Observable<ArrayList<Album>> queryAlbums(Context context) {
-        return Observable.just(MediaStoreHelper.getAllAlbums(context));
+        return Observable.fromCallable(() -> MediaStoreHelper.getAllAlbums(context));
     }
 
     private io.reactivex.Observer<ArrayList<Album>> albumObserver() {
@@ -100,7 +100,7 @@ public class LibraryViewModel extends ViewModel {
     }
 
     private Observable<ArrayList<Song>> querySongs(Context context) {
-        return Observable.just(MediaStoreHelper.getLongSongs(context));
+        return Observable.fromCallable(() -> MediaStoreHelper.getLongSongs(context));
     }
 
     private io.reactivex.Observer<ArrayList<Song>> songObserver() {
@@ -108,7 +108,7 @@ public class LibraryViewModel extends ViewModel {
     }
 
     private Observable<ArrayList<Playlist>> queryPlaylists(Context context) {
-        return Observable.just(MediaStoreHelper.getAllPlaylists(context));
+        return Observable.fromCallable(() -> MediaStoreHelper.getAllPlaylists(context));
     }
 
     private io.reactivex.Observer<ArrayList<Playlist>> playlistObserver() {
@@ -116,7 +116,7 @@ public class LibraryViewModel extends ViewModel {
     }
 
     private Observable<ArrayList<Singer>> querySingers(Context context) {
-        return Observable.just(MediaStoreHelper.getAllArtists(context));
+        return Observable.fromCallable(() -> MediaStoreHelper.getAllArtists(context));
     }
 
     private io.reactivex.Observer<ArrayList<Singer>> singerObserver() {

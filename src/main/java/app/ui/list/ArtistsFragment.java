@@ -47,7 +47,7 @@ public class ArtistsFragment extends BaseFragment implements SingerAdapter.OnSin
                 .setLayoutManager(
                         new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
 
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
     }
 
     private long lastClickTime = 0;

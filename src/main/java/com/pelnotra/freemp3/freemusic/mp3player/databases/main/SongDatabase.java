@@ -16,7 +16,7 @@ public abstract class SongDatabase extends RoomDatabase {
      * The first call builds the database. Later calls return the same instance whatever context
      * they pass.
      */
-    public static SongDatabase getInstance(Context context) {
+    public static synchronized SongDatabase getInstance(Context context) {
         if (instance == null) {
             // "Room-database" is the stored database name, so changing it opens a different, empty
             // file.

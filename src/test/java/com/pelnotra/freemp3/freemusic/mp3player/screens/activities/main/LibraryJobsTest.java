@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,18 +24,21 @@ import app.ads.AppPrefs;
 import app.ads.MediaStoreHelper;
 import app.model.Playlist;
 import app.model.Song;
+import app.ui.library.LibraryViewModel;
 import app.ui.list.NowPlayingControlFragment;
 
 import com.pelnotra.freemp3.freemusic.mp3player.AppStart;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 import com.pelnotra.freemp3.freemusic.mp3player.databases.main.SongDatabase;
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
+import com.pelnotra.freemp3.freemusic.mp3player.views.components.FakeEqualizerView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import mediastore.MediaStoreProvider;
@@ -193,6 +198,26 @@ public class LibraryJobsTest {
         assertTrue(activity.allSongsTab.isActivated() && !activity.albumsTab.isActivated());
         // Switching pages leaves the collapsed now-playing panel as it was.
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, activity.slidingPanel.getPanelState());
+
+        // A page's list is read off the main thread.
+        Robolectric.setupContentProvider(QueryThreads.class, MediaStoreProvider.AUTHORITY);
+        LibraryViewModel model = new LibraryViewModel();
+        model.loadAlbums(app);
+        settle(() -> model.getAlbums().getValue() != null);
+        assertEquals(4, model.getAlbums().getValue().size());
+        assertFalse(QueryThreads.threads.isEmpty());
+        assertFalse(QueryThreads.threads.contains(Thread.currentThread()));
+    }
+
+    /** The media store, noting the threads that read it. */
+    public static class QueryThreads extends MediaStoreProvider {
+        static final List<Thread> threads = new CopyOnWriteArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            threads.add(Thread.currentThread());
+            return super.query(uri, projection, selection, selectionArgs, sortOrder);
+        }
     }
 
     @Test
@@ -204,6 +229,7 @@ public class LibraryJobsTest {
         assertEquals(List.of("Écho", "Paper Boats", "Night Drive", "River Song", "Morning Light"), titles(player().getSongList()));
         settle(() -> barTitle().equals("Paper Boats"));
         assertEquals("Paper Boats", barTitle());
+        equalizerFollowsThePlayer(page(0), R.id.vs_allsong_item__effect_recent);
 
         show(1);
         tap(page(1), 2);
@@ -212,6 +238,28 @@ public class LibraryJobsTest {
         assertEquals(6, player().getSongList().size());
         assertEquals("Night Drive", barTitle());
         assertEquals(1, controlPages());
+        equalizerFollowsThePlayer(page(1), R.id.vs_allsong_item__effect);
+    }
+
+    /** With a later row bound after the playing one, a pause and a play reach the playing row's equalizer. */
+    private void equalizerFollowsThePlayer(RecyclerView list, int equalizerId) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(playing())) {
+                row = list.getChildAt(i);
+            }
+        }
+        list.getAdapter().notifyItemChanged((list.getChildAdapterPosition(row) + 2) % list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        FakeEqualizerView equalizer = row.findViewById(equalizerId);
+        assertTrue(equalizer.isAnimating());
+        player().togglePlayPause();
+        settle(() -> !player().isPlaying());
+        assertFalse(equalizer.isAnimating());
+        player().togglePlayPause();
+        settle(() -> player().isPlaying());
+        assertTrue(equalizer.isAnimating());
     }
 
     @Test
