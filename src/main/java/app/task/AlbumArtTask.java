@@ -22,14 +22,20 @@ public class AlbumArtTask extends AsyncTask<String, Void, byte[]> {
 
     @Override
     protected byte[] doInBackground(String... strings) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(Uri.parse(strings[0]).getPath());
             return retriever.getEmbeddedPicture();
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, like a file without a picture, results in null for the callback.
             return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

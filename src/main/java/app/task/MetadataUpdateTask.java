@@ -71,7 +71,7 @@ public class MetadataUpdateTask extends AsyncTask<Integer, Void, Void> {
                     songs.get(songPos).getAlbum());
 
             metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER,
-                    songs.size());
+                    songPos + 1);
             metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS,
                     songs.size());
         } catch (IndexOutOfBoundsException e) {

@@ -75,13 +75,15 @@ public class DiscAdapter extends RecyclerView.Adapter<DiscAdapter.DiscViewHolder
         discViewHolder.bindSong(song);
         // Every bind replaces the holder's animator with a new one in startSpinning.
         discViewHolder.startSpinning();
-        // currentHolder is the last holder bound, not necessarily the selected row. setSpinning
-        // acts only on that one holder.
-        this.currentHolder = discViewHolder;
+        // currentHolder is the holder of the selected row. setSpinning acts only on that one
+        // holder.
+        if (position == this.selectedPosition) {
+            this.currentHolder = discViewHolder;
+        }
     }
 
     /**
-     * Does nothing before the first bind, while no holder is stored.
+     * Does nothing before the selected row is bound, while no holder is stored.
      */
     public void setSpinning(final boolean spinning) {
         if (this.currentHolder != null) {
@@ -123,6 +125,7 @@ public class DiscAdapter extends RecyclerView.Adapter<DiscAdapter.DiscViewHolder
         DiscViewHolder(final View view) {
             super(view);
             this.initBinding();
+            view.setOnClickListener(this);
         }
 
         public void bindSong(final Song song) {
@@ -130,6 +133,7 @@ public class DiscAdapter extends RecyclerView.Adapter<DiscAdapter.DiscViewHolder
             final RequestBuilder<Drawable> load = Glide.with(this.itemView.getContext()).load(song.getAlbumArtUri());
             load.apply(imageOptions);
             load.into(this.binding.discImage);
+            this.itemView.setTag(song);
         }
 
         void bindItem(final SongInfoViewModel viewModel) {
@@ -172,12 +176,15 @@ public class DiscAdapter extends RecyclerView.Adapter<DiscAdapter.DiscViewHolder
         }
 
         public void startSpinning() {
-            // One full turn takes 30000 ms at constant speed. Repeat count 1 with mode 1 (RESTART)
-            // plays two turns, 60 s in total, then stops.
+            // One full turn takes 30000 ms at constant speed, repeated with mode 1 (RESTART) until
+            // paused. The animator of an earlier bind is cancelled first.
+            if (this.rotationAnimator != null) {
+                this.rotationAnimator.cancel();
+            }
             this.rotationAnimator = ObjectAnimator.ofFloat(this.binding.discImage, "rotation", new float[] { 0.0f, 360.0f });
             this.rotationAnimator.setDuration(30000L);
             this.rotationAnimator.setInterpolator(new LinearInterpolator());
-            this.rotationAnimator.setRepeatCount(1);
+            this.rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             this.rotationAnimator.setRepeatMode(1);
             // Spinning starts only when the service exists, has a current index of 0 or more, and
             // is playing.

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * Bottom popup listing the service's current song list. It subscribes itself to the EventBus when
- * constructed.
+ * constructed and unsubscribes when dismissed.
  */
 public class NowPlayingPopup extends PopupWindow implements View.OnClickListener {
     private static final String TAG = "c.a.a.m.a.k";
@@ -153,5 +153,14 @@ public class NowPlayingPopup extends PopupWindow implements View.OnClickListener
 
     public void setOutsideTouchable(boolean z) {
         super.setOutsideTouchable(z);
+    }
+
+    /**
+     * Every way of closing the popup ends here, so the bus lets go of it with its last view.
+     */
+    @Override
+    public void dismiss() {
+        EventBus.getDefault().unregister(this);
+        super.dismiss();
     }
 }

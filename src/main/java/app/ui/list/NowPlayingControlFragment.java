@@ -80,7 +80,7 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
     boolean isReady = false;
     private boolean isPlaying;
     private ArrayList<Song> songs = new ArrayList<>();
-    private int currentIndex;
+    private int currentIndex = -1;
     public NowPlayingControlFragment(LibraryViewModel viewModel) {
         playerViewModel = viewModel;
     }
@@ -216,7 +216,7 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
             currentSong = null;
             songNameView.setText("");
             artistNameView.setText("");
-            favoriteButton.setImageResource(R.drawable.ic_heart_now_play_press);
+            favoriteButton.setImageResource(R.drawable.ic_heart_now_play_normal);
         }
     }
 
@@ -289,7 +289,7 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
                 break;
             case "on_added_song_to_favorites":
                 // Only the current song's icon changes; events for other song ids are ignored.
-                if (messageEvent.getSongId() == currentSong.getId().longValue()) {
+                if (currentSong != null && messageEvent.getSongId() == currentSong.getId().longValue()) {
                     favoriteButton.setImageResource(R.drawable.ic_heart_now_play_press);
                 }
                 break;

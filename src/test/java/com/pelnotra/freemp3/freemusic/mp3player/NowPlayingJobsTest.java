@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -155,6 +157,10 @@ public class NowPlayingJobsTest {
         settle(() -> !player.isPlaying());
         assertTrue(!player.isPlaying());
         assertEquals(PlayPauseButtonView.STATE_PAUSED, barState());
+        // A pause event for the paused song leaves the cover still.
+        EventBus.getDefault().post(new EventMessage("on_pause_song"));
+        ObjectAnimator cover = ReflectionHelpers.getField(bar, "rotateAnimator");
+        assertTrue(cover.isPaused() || !cover.isRunning());
 
         // A later visit: the first song tapped in All songs shows the pause bars while it plays.
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -248,6 +254,11 @@ public class NowPlayingJobsTest {
         SlidingUpPanelLayout panel = activity.findViewById(R.id.sld_main_activity__panel);
         settle(() -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED);
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, panel.getPanelState());
+
+        // Taken out of its window, the panel's view no longer takes the player's events.
+        View nowPlaying = ReflectionHelpers.getField(activity, "nowPlayingMainView");
+        ((ViewGroup) nowPlaying.getParent()).removeView(nowPlaying);
+        assertFalse(EventBus.getDefault().isRegistered(nowPlaying));
     }
 
     @Test
@@ -331,6 +342,10 @@ public class NowPlayingJobsTest {
         queue.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle(() -> playing(0));
         assertTrue(playing(0));
+        // Dismissed, the queue popup no longer takes the player's events.
+        PopupWindow queuePopup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        queuePopup.dismiss();
+        assertFalse(EventBus.getDefault().isRegistered(queuePopup));
 
         activity.findViewById(R.id.imv_fragment_nowplaying_control__option).performClick();
         settle(() -> popupView(R.id.txv_popup_nowplaying_option__equalizer) != null);

@@ -535,10 +535,11 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
             this.showNotification(this, "Pause");
 
         } catch (IllegalStateException e) {
-            // The replacement player is idle with no data source, and only the completion listener
-            // is attached here.
+            // The replacement player is idle with no data source, with the same completion and
+            // prepared listeners as the first one.
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnCompletionListener(this);
+            mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
             e.printStackTrace();

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -47,6 +48,9 @@ public class PlaybackTest extends ServiceTestBase {
         assertEquals(PlaybackStateCompat.STATE_PLAYING, service.mediaSession.getController().getPlaybackState().getState());
         MediaMetadataCompat metadata = ReflectionHelpers.getField(ReflectionHelpers.getField(service.mediaSession, "mImpl"), "mMetadata");
         assertEquals("title 101", metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+        // The second of four songs.
+        assertEquals(2, metadata.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER));
+        assertEquals(4, metadata.getLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS));
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("title 101", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(R.drawable.icon_pause_button, notification.actions[1].icon);
@@ -76,6 +80,13 @@ public class PlaybackTest extends ServiceTestBase {
         idle(1100);
         assertTrue(playsSong(0));
         assertTrue(posted("on_play_song"));
+
+        // A toggle on a player that refuses calls replaces the player; the next song still plays.
+        shadowOf(service.getMediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        service.getMediaPlayer().release();
+        service.togglePlayPause();
+        playAt(1);
+        assertTrue(playsSong(1));
     }
 
     @Test

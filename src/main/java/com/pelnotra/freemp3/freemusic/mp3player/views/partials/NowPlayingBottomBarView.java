@@ -98,7 +98,7 @@ public class NowPlayingBottomBarView extends RelativeLayout implements View.OnCl
 
 
     private void showPausedState() {
-        startAlbumRotation();
+        rotateAnimator.pause();
         playPauseDrawable.setState(1);
     }
 

@@ -358,7 +358,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
                 // extraId carries the position in the same unit as the song duration, and
                 // getNumber carries progress on the 0..100 scale. Positions beyond the duration
                 // are dropped.
-                if (msg.getExtraId() <= currentSong.getDuration()) {
+                if (currentSong != null && msg.getExtraId() <= currentSong.getDuration()) {
                     currentTimeView.setText(TimeFormatter.format(msg.getExtraId()));
                     songSeekBar.setProgress(msg.getNumber());
                 }
@@ -372,7 +372,9 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
 
                 } else {
                     AppPrefs.setShuffle(this.context, true);
-                    musicService.shuffleQueue();
+                    if (musicService != null) {
+                        musicService.shuffleQueue();
+                    }
                     shuffleButton.setImageResource(R.drawable.ic_shuffle_now_play_select);
                     EventBus.getDefault().post(new EventMessage("on_change_shuffle_from_app", true));
 
@@ -493,7 +495,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
         // Only user drags seek. Progress set by on_update_current_time arrives with fromUser false
         // and does not feed back into seekTo.
         if (fromUser) {
-            if (musicService.getCurrentIndex() == -1) {
+            if (musicService == null || musicService.getCurrentIndex() == -1) {
                 return;
             }
             int duration = musicService.getMediaPlayer().getDuration();
@@ -513,6 +515,16 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         EventBus.getDefault().post(new EventMessage("on_stop_change_seekbar"));
+    }
+
+    /**
+     * attachToContainer registers this view once; it lets go of the bus when it leaves the window
+     * with its activity.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
 
