@@ -310,8 +310,7 @@ public class AdManager {
 
     /**
      * Stores a record with counters at their default of 1. For a placement that is already stored,
-     * saveAdRecord keeps the stored provider, id and limits and copies over only these fresh
-     * counters.
+     * saveAdRecord replaces its provider, id and limits and resets its counters.
      */
     public static void addAdRecord(Activity activity, String placement, String provider, String id, int first, int next) {
         AdRecord adRecord = new AdRecord();
@@ -913,10 +912,14 @@ public class AdManager {
             Iterator<AdRecord> iterator = list.iterator();
             while (iterator.hasNext()) {
                 AdRecord item = iterator.next();
-                // Matches are case-insensitive. Every matching record gets only the counters of
-                // adRecord; its provider, id and limits stay as stored.
+                // Matches are case-insensitive. Every matching record takes the provider, id,
+                // limits and counters of adRecord.
                 if (item.getKey().equalsIgnoreCase(adRecord.getKey())) {
                     contain = true;
+                    item.setProvider(adRecord.getProvider());
+                    item.setAdId(adRecord.getAdId());
+                    item.setFirstLimit(adRecord.getFirstLimit());
+                    item.setNextLimit(adRecord.getNextLimit());
                     item.setNextCounter(adRecord.getNextCounter());
                     item.setFirstCounter(adRecord.getFirstCounter());
                 }
@@ -1193,6 +1196,7 @@ public class AdManager {
                     appList.clear();
                 }
                 appList = new ArrayList<>();
+                appListLoaded = false;
                 String jsonString = arg[0];
                 JSONObject json = new JSONObject(jsonString);
                 JSONArray array = json.getJSONArray("apps");
@@ -1200,7 +1204,7 @@ public class AdManager {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
                     // Every field is required; one entry missing a field aborts the whole parse,
-                    // and appListLoaded keeps its previous value.
+                    // and appListLoaded stays false.
                     String title = object.getString("title");
                     String icon = object.getString("icon");
                     String des = object.getString("des");
@@ -1725,10 +1729,10 @@ public class AdManager {
             com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(activity, adRecord.getAdId());
             interstitialAd.setAdListener(new InterstitialListener(placement, adRecord, activity));
             interstitialAd.loadAd();
-            // Any earlier ad object for this placement is dropped from the map and replaced by the
-            // new one.
+            // Any earlier ad object for this placement is destroyed, dropped from the map and
+            // replaced by the new one.
             if (fbInterstitials.containsKey(placement)) {
-                fbInterstitials.remove(placement);
+                fbInterstitials.remove(placement).destroy();
             }
             fbInterstitials.put(placement, interstitialAd);
         } else if (adRecord.getProvider().equalsIgnoreCase("admob")) {

@@ -22,7 +22,11 @@ public class BitmapLoader {
             AssetFileDescriptor fileDescriptor = context
                     .getContentResolver()
                     .openAssetFileDescriptor(contentUri, "r");
-            bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, options);
+            try {
+                bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, options);
+            } finally {
+                fileDescriptor.close();
+            }
         } catch (OutOfMemoryError e) {
             // Retries with the next sample size: 1 becomes 2, decoding at half width and height.
             options.inSampleSize++;

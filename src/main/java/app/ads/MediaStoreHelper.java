@@ -203,9 +203,9 @@ public class MediaStoreHelper {
                 int base = cursor.getInt(0);
                 cursor.close();
                 ContentValues values = new ContentValues();
-                // Play order is the current member count plus the song id, e.g. 3 members and song
-                // id 120 give a play order of 123.
-                values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, base + songId);
+                // Play order is the next position after the current members, e.g. 3 members give
+                // a play order of 4.
+                values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, base + 1);
                 values.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, songId);
                 context.getContentResolver().insert(uri, values);
             }
@@ -262,8 +262,8 @@ public class MediaStoreHelper {
      */
     public static void promotePlaylist(Context context, ArrayList<Playlist> playlists, int base) {
         if (playlists.size() > 0) {
-            // Falls back to the first entry when no playlist has the id base; that entry is not
-            // removed before being inserted again at index 0.
+            // Falls back to the first entry when no playlist has the id base; that entry is then
+            // moved to index 0 like a found one.
             Playlist tmpPlaylist = playlists.get(0);
             for (Playlist playlist : playlists) {
                 if (playlist.getId() == base) {
@@ -279,6 +279,7 @@ public class MediaStoreHelper {
 
             // The rest is sorted first and the promoted playlist is inserted afterwards, so it
             // always ends up at index 0 whatever the comparator says.
+            playlists.remove(tmpPlaylist);
             Collections.sort(playlists, new ItemOrderComparator());
             playlists.add(0, tmpPlaylist);
             Log.e(TAG, "sortPlaylist: aaaaaa");
@@ -900,6 +901,9 @@ public class MediaStoreHelper {
                             cursor2.close();
                         } else {
                             // Only reached when the media cursor is null or empty.
+                            if (cursor2 != null) {
+                                cursor2.close();
+                            }
                             singer.setAlbumArtUri("");
                         }
 

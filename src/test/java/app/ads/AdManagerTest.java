@@ -169,13 +169,14 @@ public class AdManagerTest {
         assertEquals(4, record.getFirstCounter());
         assertEquals(3, record.getNextCounter());
 
-        // A fresh record for a stored placement keeps the stored provider, id and limits.
-        AdManager.addAdRecord(activity, "CLOSE_DETAIL_ALBUM", "fb", "other", 5, 5);
+        // A fresh record for a stored placement, as a changed remote config gives, replaces it.
+        AdManager.addAdRecord(activity, "CLOSE_DETAIL_ALBUM", "fb", "other", 5, 4);
         record = AdManager.findAdRecord(activity, "close_detail_album");
         assertNotNull(record);
-        assertEquals("admob", record.getProvider());
-        assertEquals("unit-2", record.getAdId());
-        assertEquals(3, record.getFirstLimit());
+        assertEquals("fb", record.getProvider());
+        assertEquals("other", record.getAdId());
+        assertEquals(5, record.getFirstLimit());
+        assertEquals(4, record.getNextLimit());
         assertEquals(1, record.getFirstCounter());
         assertEquals(1, AdManager.loadAdRecords(activity).size());
     }

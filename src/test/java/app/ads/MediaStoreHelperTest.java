@@ -64,14 +64,15 @@ public class MediaStoreHelperTest {
     }
 
     @Test
-    public void myFavoritesIsCreatedOnce() {
+    public void myFavoritesIsCreatedOnceAndKeepsTheOrderSongsWereAddedIn() {
         MediaStoreHelper.ensureFavoritesPlaylist(context);
         long id = MediaStoreHelper.getPlaylistIdByName(context.getContentResolver(), "My favorites");
         MediaStoreHelper.addSongToPlaylist(context, id, idOf("Bravo"));
+        MediaStoreHelper.addSongToPlaylist(context, id, idOf("Charlie"));
         MediaStoreHelper.ensureFavoritesPlaylist(context);
 
         assertEquals(1, MediaStoreHelper.getAllPlaylists(context).size());
-        assertEquals(List.of("Bravo"), titles(MediaStoreHelper.getPlaylistSongs(context, (int) id)));
+        assertEquals(List.of("Bravo", "Charlie"), titles(MediaStoreHelper.getPlaylistSongs(context, (int) id)));
     }
 
 }
