@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -63,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +127,8 @@ public class NowPlayingJobsTest {
     public void n1BottomBarPlaysTheLastPlayedListAndFollowsTheSong() throws Exception {
         List<Song> lastPlayed = AppPrefs.getSongsByLastPlay(activity);
         View bar = activity.findViewById(R.id.npb_main_activity__bottom_bar);
+        // Frames come as the clock runs, so the cover turns at its own pace.
+        ShadowChoreographer.setPaused(true);
         bar.findViewById(R.id.imb_nowplaying_bottombar__playPause).performClick();
         settle(() -> playing(0));
         assertEquals(lastPlayed.get(0).getPath(), player.getSongList().get(0).getPath());
@@ -157,10 +159,14 @@ public class NowPlayingJobsTest {
         settle(() -> !player.isPlaying());
         assertTrue(!player.isPlaying());
         assertEquals(PlayPauseButtonView.STATE_PAUSED, barState());
-        // A pause event for the paused song leaves the cover still.
+        // The cover stands still while the song is paused, also after a pause event for it.
         EventBus.getDefault().post(new EventMessage("on_pause_song"));
-        ObjectAnimator cover = ReflectionHelpers.getField(bar, "rotateAnimator");
-        assertTrue(cover.isPaused() || !cover.isRunning());
+        View cover = bar.findViewById(R.id.imv_nowplaying_bottombar__tempAlbumArt);
+        float angle = cover.getRotation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(angle, cover.getRotation(), 0f);
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         // A later visit: the first song tapped in All songs shows the pause bars while it plays.
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

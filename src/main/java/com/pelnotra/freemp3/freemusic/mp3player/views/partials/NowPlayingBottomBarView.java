@@ -138,7 +138,7 @@ public class NowPlayingBottomBarView extends RelativeLayout implements View.OnCl
     /**
      * Must run before any click or bus event that reaches setSongInfo or the play-state methods,
      * because musicService and rotateAnimator are only assigned here. Each call creates a new
-     * animator.
+     * animator and cancels the one before it, so only one turns the artwork.
      */
     public void refresh() {
         musicService = MusicManagerOfflineService.getInstance();
@@ -149,6 +149,8 @@ public class NowPlayingBottomBarView extends RelativeLayout implements View.OnCl
         // Text views run a marquee only while they are selected.
         songName.setSelected(true);
         artistName.setSelected(true);
+        if (rotateAnimator != null)
+            rotateAnimator.cancel();
         rotateAnimator = ObjectAnimator.ofFloat(albumArt, "rotation", 0f, 360f);
         // Makes one turn every 15000 ms at constant speed, which is 24 degrees per second,
         // repeating until paused.
