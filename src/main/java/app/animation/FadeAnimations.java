@@ -27,7 +27,7 @@ public class FadeAnimations {
         AnimatorBuilder animatorBuilder = new AnimatorBuilder();
         animatorBuilder.addAnimator(ObjectAnimator.ofFloat(view, AnimationProperties.PROPERTY_ALPHA, 0f, 1f));
         animatorBuilder.setDuration(duration);
-        animatorBuilder.addListener(new ShowOnEndListener(view));
+        animatorBuilder.addListener(new ShowOnStartListener(view));
         animatorBuilder.play();
     }
 }

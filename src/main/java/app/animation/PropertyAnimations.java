@@ -13,7 +13,7 @@ public class PropertyAnimations {
      * Only values[0] and values[1] are used. Fewer than two values throws
      * ArrayIndexOutOfBoundsException, and extra values are ignored.
      */
-    public static void animateAlpha(View view, int duration, Animator.AnimatorListener listener, float... values) {
+    public static void animateTranslationY(View view, int duration, Animator.AnimatorListener listener, float... values) {
         AnimatorBuilder animatorBuilder = new AnimatorBuilder();
         animatorBuilder.addAnimator(ObjectAnimator.ofFloat(view, AnimationProperties.PROPERTY_TRANSLATION_Y, values[0], values[1]));
         animatorBuilder.setDuration(duration);

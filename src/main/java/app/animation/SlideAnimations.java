@@ -22,14 +22,14 @@ public class SlideAnimations {
         animatorBuilder.addAnimator(animator);
         animatorBuilder.addAnimator(ObjectAnimator.ofFloat(nextLayoutView, AnimationProperties.PROPERTY_ALPHA, 0f, 1f));
         animatorBuilder.setDuration(duration);
-        animatorBuilder.addListener(new SlideInEndListener(nextLayoutView));
+        animatorBuilder.addListener(new SlideInStartListener(nextLayoutView));
         animatorBuilder.play();
     }
     /**
      * The caller's listener is the only end handling, so it decides the view's visibility after
      * the run.
      */
-    public static void slideInWithListener(View nextLayoutView, int height, int duration, Animator.AnimatorListener animatorListener) {
+    public static void slideOut(View nextLayoutView, int height, int duration, Animator.AnimatorListener animatorListener) {
         AnimatorBuilder animatorBuilder = new AnimatorBuilder();
         ObjectAnimator animator = ObjectAnimator.ofFloat(nextLayoutView, AnimationProperties.PROPERTY_TRANSLATION_Y, 0f,height);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());

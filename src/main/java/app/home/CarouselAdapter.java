@@ -114,7 +114,7 @@ public class CarouselAdapter extends alirezat775.lib.carouselview.CarouselAdapte
             discArt = (CircularImageView) itemView.findViewById(R.id.imv_layout_disc__art_song);
             thumbnail = (ImageView) itemView.findViewById(R.id.imv_songs_item__normal);
 
-            rootLayout.setOnClickListener(new NowPlayingClickListener(this, CarouselAdapter.this));
+            rootLayout.setOnClickListener(new CarouselItemClickListener(this, CarouselAdapter.this));
 
         }
 

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import app.ui.list.AlbumsFragment;
 import app.ui.list.ArtistsFragment;
 import app.ui.list.PlaylistsFragment;
-import app.ui.list.RecentFragment;
-import app.ui.list.RecentFragment2;
+import app.ui.list.AllSongsFragment;
+import app.ui.list.RecentSongsFragment;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
     public MainPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
-        fragments.add(new RecentFragment2());
-        fragments.add(new RecentFragment());
+        fragments.add(new RecentSongsFragment());
+        fragments.add(new AllSongsFragment());
         fragments.add(new AlbumsFragment());
         fragments.add(new ArtistsFragment());
         fragments.add(new PlaylistsFragment());

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class SongLetters {
 
-    public static List<String> getSongTitles() {
+    public static List<String> getIndexLetters() {
         List<String> letters = new ArrayList<>();
         for (char letter = 'A'; letter <= 'Z'; letter++) {
             letters.add(String.valueOf(letter));

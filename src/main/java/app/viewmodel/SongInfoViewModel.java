@@ -13,51 +13,51 @@ import app.model.Song;
  */
 public class SongInfoViewModel extends androidx.databinding.BaseObservable {
 
-    private Album song;
-    private Singer artist;
-    private Playlist album;
-    private Song item;
+    private Album album;
+    private Singer singer;
+    private Playlist playlist;
+    private Song song;
 
-    public SongInfoViewModel(Album song) {
-        this.song = song;
-    }
-
-    public SongInfoViewModel(Playlist album) {
+    public SongInfoViewModel(Album album) {
         this.album = album;
     }
 
-    public SongInfoViewModel(Singer artist) {
-        this.artist = artist;
+    public SongInfoViewModel(Playlist playlist) {
+        this.playlist = playlist;
     }
 
-    public SongInfoViewModel(Song item) {
-        this.item = item;
+    public SongInfoViewModel(Singer singer) {
+        this.singer = singer;
+    }
+
+    public SongInfoViewModel(Song song) {
+        this.song = song;
     }
 
     /**
      * Null or empty values come back as an empty string.
      */
-    public String getTitle() {
-        return !TextUtils.isEmpty(song.getName()) ? song.getName() : "";
+    public String getAlbumTitle() {
+        return !TextUtils.isEmpty(album.getName()) ? album.getName() : "";
     }
 
-    public String getArtist() {
-        return !TextUtils.isEmpty(song.getArtist()) ? song.getArtist() : "";
+    public String getAlbumArtist() {
+        return !TextUtils.isEmpty(album.getArtist()) ? album.getArtist() : "";
     }
 
-    public String getAlbum() {
-        return !TextUtils.isEmpty(artist.getName()) ? artist.getName() : "";
+    public String getSingerName() {
+        return !TextUtils.isEmpty(singer.getName()) ? singer.getName() : "";
     }
 
     public String getSongName() {
-        return !TextUtils.isEmpty(item.getTitle()) ? item.getTitle() : "";
+        return !TextUtils.isEmpty(song.getTitle()) ? song.getTitle() : "";
     }
 
     public String getArtistName() {
-        return !TextUtils.isEmpty(item.getArtist()) ? item.getArtist() : "";
+        return !TextUtils.isEmpty(song.getArtist()) ? song.getArtist() : "";
     }
 
-    public String getAlbumName() {
-        return !TextUtils.isEmpty(song.getNumSongs()) ? song.getNumSongs() : "";
+    public String getAlbumSongCount() {
+        return !TextUtils.isEmpty(album.getNumSongs()) ? album.getNumSongs() : "";
     }
 }

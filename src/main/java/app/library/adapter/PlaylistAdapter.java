@@ -32,7 +32,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     ArrayList<Playlist> playlists = new ArrayList<>();
     PlaylistMenuListener menuListener;
     Playlist favorites;
-    private static final String TAG = "c.a.a.a.a.t";
+    private static final String TAG = PlaylistAdapter.class.getName();
     private PlaylistClickListener clickListener;
     private Context context;
     private boolean loaded = true;
@@ -206,13 +206,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
          * Mode 0 loads the create-playlist icon, and mode 1 loads the favorites icon with the
          * background shown. Any other mode starts no image request and only hides the background.
          */
-        public void loadCover(Playlist playlist, int isFavorite) {
+        public void loadCover(Playlist playlist, int rowType) {
             final RequestOptions options = new RequestOptions().centerCrop().placeholder(playlist.getDefaultCover()).error(playlist.getDefaultCover()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
-            if (isFavorite == 0) {
+            if (rowType == 0) {
                 RequestBuilder<Drawable> request = Glide.with(itemView.getContext()).load(Integer.valueOf(R.drawable.ic_item_create_playlist));
                 request.apply(options);
                 request.into(binding.playlistArt);
-            } else if (isFavorite == 1) {
+            } else if (rowType == 1) {
                 RequestBuilder<Drawable> request = Glide.with(itemView.getContext()).load(Integer.valueOf(R.drawable.ic_item_favorite_playlist));
                 request.apply(options);
                 request.into(binding.playlistArt);
@@ -273,7 +273,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
          */
         public void bindMoreClick() {
             Log.e(TAG, "setMoreClick: vô đây");
-            binding.editButton.setOnClickListener(new HeaderItemClickListener(this));
+            binding.editButton.setOnClickListener(new PlaylistEditClickListener(this));
         }
     }
 }

@@ -70,7 +70,7 @@ public class PlaylistChooserAdapter extends RecyclerView.Adapter<PlaylistChooser
         PlaylistChooserHolder(View itemView) {
             super(itemView);
             nameView = (TextViewQuicksandBold) itemView.findViewById(R.id.txv_choose_playlist_item__playlistName);
-            itemView.setOnClickListener(new PlaylistClickListener(this, PlaylistChooserAdapter.this));
+            itemView.setOnClickListener(new PlaylistChooserClickListener(this, PlaylistChooserAdapter.this));
         }
     }
 }

@@ -26,7 +26,7 @@ import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineServ
 import java.util.ArrayList;
 
 public class RecentSongsAdapter extends RecyclerView.Adapter<RecentSongsAdapter.RecentSongViewHolder> {
-    private static final String TAG = "c.a.a.a.a.u";
+    private static final String TAG = RecentSongsAdapter.class.getName();
 
     private Context context;
     private ArrayList<Song> songs;

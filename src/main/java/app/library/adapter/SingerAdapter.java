@@ -25,7 +25,7 @@ import com.pelnotra.freemp3.freemusic.mp3player.R;
 import java.util.ArrayList;
 
 public class SingerAdapter extends RecyclerView.Adapter<SingerAdapter.SingerViewHolder> {
-    private static final String TAG = "c.a.a.a.a.x";
+    private static final String TAG = SingerAdapter.class.getName();
     private Context context;
     private ArrayList<Singer> singers = new ArrayList<>();
     private OnSingerClickListener listener;

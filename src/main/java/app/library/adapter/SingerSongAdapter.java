@@ -34,7 +34,7 @@ public class SingerSongAdapter extends RecyclerView.Adapter<SingerSongAdapter.Si
 {
     Context context;
     ArrayList<Song> songs;
-    private static final String TAG;
+    private static final String TAG = SingerSongAdapter.class.getName();
 
     @Override
     public void onBindViewHolder(final SingerSongViewHolder holder, final int position) {
@@ -65,10 +65,6 @@ public class SingerSongAdapter extends RecyclerView.Adapter<SingerSongAdapter.Si
     public SingerSongAdapter(final Context context, final ArrayList<Song> songs) {
         this.context = context;
         this.songs = songs;
-    }
-
-    static {
-        TAG = "c.a.a.a.a.n";
     }
 
     /**

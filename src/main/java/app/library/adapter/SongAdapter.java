@@ -30,7 +30,7 @@ import java.util.List;
  * Song list with a fast-scroll index built from the first letter of each title.
  */
 public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder> implements SectionIndexer {
-    private static final String TAG = "c.a.a.a.a.e";
+    private static final String TAG = SongAdapter.class.getName();
     OnSongMenuClickListener menuClickListener;
     private Context context;
     private ArrayList<Song> songs;

@@ -21,26 +21,26 @@ class SongFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults filterResults = new FilterResults();
-        ArrayList<Song> tempList = new ArrayList<>();
+        ArrayList<Song> matches = new ArrayList<>();
         if (constraint != null) {
-            String track = constraint.toString().toLowerCase();
+            String query = constraint.toString().toLowerCase();
             for (int i = 0; i < owner.allSongs.size(); i++) {
-                String arr = owner.allSongs.get(i).getTitle();
+                String title = owner.allSongs.get(i).getTitle();
 
                 // Chọn âm or không cũng đều họat động
-                if (owner.matchesIgnoreAccents(arr, track.toString())) {
-                    tempList.add(owner.allSongs.get(i));
+                if (owner.matchesIgnoreAccents(title, query)) {
+                    matches.add(owner.allSongs.get(i));
                 } else {
-                    String art = owner.allSongs.get(i).getArtist();
-                    if (owner.matchesIgnoreAccents(art, track.toString())) {
-                        tempList.add(owner.allSongs.get(i));
+                    String artist = owner.allSongs.get(i).getArtist();
+                    if (owner.matchesIgnoreAccents(artist, query)) {
+                        matches.add(owner.allSongs.get(i));
                     }
                 }
 
             }
         }
-        filterResults.count = tempList.size();
-        filterResults.values = tempList;
+        filterResults.count = matches.size();
+        filterResults.values = matches;
         return filterResults;
     }
 

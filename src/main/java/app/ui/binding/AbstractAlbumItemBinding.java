@@ -26,31 +26,31 @@ public abstract class AbstractAlbumItemBinding extends ViewDataBinding {
 
     public final LinearLayout contentLayout;
 
-    public final TextViewQuicksandMedium primaryText;
+    public final TextViewQuicksandMedium albumNameText;
 
-    public final TextViewQuicksandMedium secondaryText;
+    public final TextViewQuicksandMedium songCountText;
 
     public final MaterialRippleLayout rippleLayout;
 
     public final RelativeLayout artSongLayout;
 
-    public final TextViewQuicksandBold titleText;
+    public final TextViewQuicksandBold artistText;
 
     /**
      * Parameter order differs from field order. Subclasses must pass views in this parameter
      * order, for example the ripple layout second and the content layout fourth.
      */
     protected AbstractAlbumItemBinding(Object _bindingComponent, View _root, int _localFieldCount, CircularImageView artAlbum,
-                                       MaterialRippleLayout rippleLayout,RelativeLayout artSongLayout, LinearLayout contentLayout, TextViewQuicksandMedium primaryText,
-                                       TextViewQuicksandMedium secondaryText, TextViewQuicksandBold titleText) {
+                                       MaterialRippleLayout rippleLayout,RelativeLayout artSongLayout, LinearLayout contentLayout, TextViewQuicksandMedium albumNameText,
+                                       TextViewQuicksandMedium songCountText, TextViewQuicksandBold artistText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.artAlbum = artAlbum;
         this.contentLayout = contentLayout;
-        this.primaryText = primaryText;
+        this.albumNameText = albumNameText;
         this.rippleLayout = rippleLayout;
         this.artSongLayout = artSongLayout;
-        this.secondaryText = secondaryText;
-        this.titleText = titleText;
+        this.songCountText = songCountText;
+        this.artistText = artistText;
     }
 
     /**

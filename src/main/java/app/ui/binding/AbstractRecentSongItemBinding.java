@@ -30,18 +30,18 @@ public abstract class AbstractRecentSongItemBinding extends ViewDataBinding {
     public final FakeEqualizerView equalizer;
 
     /**
-     * The titleText parameter is stored as songTitle. Callers must follow this parameter order.
+     * Callers must follow this parameter order.
      */
     protected AbstractRecentSongItemBinding(Object _bindingComponent, View _root, int _localFieldCount, CircularImageView artSong,
                                             ImageView normalIcon, MaterialRippleLayout rippleLayout,
-                                            TextViewQuicksandMedium titleText,
+                                            TextViewQuicksandMedium songTitle,
                                             TextViewQuicksandBold artistName, TextViewQuicksandBold timeText,
                                             FakeEqualizerView equalizer) {
         super(_bindingComponent, _root, _localFieldCount);
         this.artSong = artSong;
         this.normalIcon = normalIcon;
         this.rippleLayout = rippleLayout;
-        this.songTitle = titleText;
+        this.songTitle = songTitle;
         this.artistName = artistName;
         this.timeText = timeText;
         this.equalizer = equalizer;

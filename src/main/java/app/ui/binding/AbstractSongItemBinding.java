@@ -33,12 +33,11 @@ public abstract class AbstractSongItemBinding extends ViewDataBinding {
     public final FakeEqualizerView equalizer;
 
     /**
-     * The titleText parameter is stored as songTitle. Subclasses must pass views in this parameter
-     * order, which differs from field order.
+     * Subclasses must pass views in this parameter order, which differs from field order.
      */
     protected AbstractSongItemBinding(Object _bindingComponent, View _root, int _localFieldCount, CircularImageView artSong,
                                       ImageView normalIcon, MaterialRippleLayout rippleLayout,
-                                      RelativeLayout effectMoreLayout, ImageView moreIcon, TextViewQuicksandMedium titleText,
+                                      RelativeLayout effectMoreLayout, ImageView moreIcon, TextViewQuicksandMedium songTitle,
                                       TextViewQuicksandBold artistName, TextViewQuicksandMedium timeText,
                                       FakeEqualizerView equalizer) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -47,7 +46,7 @@ public abstract class AbstractSongItemBinding extends ViewDataBinding {
         this.rippleLayout = rippleLayout;
         this.effectMoreLayout = effectMoreLayout;
         this.moreIcon = moreIcon;
-        this.songTitle = titleText;
+        this.songTitle = songTitle;
         this.artistName = artistName;
         this.timeText = timeText;
         this.equalizer = equalizer;

@@ -61,9 +61,9 @@ public class AlbumItemBinding extends AbstractAlbumItemBinding {
                 (TextViewQuicksandBold) bindings[1]);
         // The layout tags used to locate these views are cleared once they are mapped.
         this.rippleLayout.setTag(null);
-        this.primaryText.setTag(null);
-        this.secondaryText.setTag(null);
-        this.titleText.setTag(null);
+        this.albumNameText.setTag(null);
+        this.songCountText.setTag(null);
+        this.artistText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -152,7 +152,7 @@ public class AlbumItemBinding extends AbstractAlbumItemBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        String album = null;
+        String songCount = null;
         String title = null;
         String artist = null;
         synchronized (this) {
@@ -169,25 +169,25 @@ public class AlbumItemBinding extends AbstractAlbumItemBinding {
             // reloads the artist. A null item leaves the value null, and the view is set to null
             // text.
             if ((dirtyFlags & 0x13L) != 0 && item != null) {
-                artist = item.getArtist();
+                artist = item.getAlbumArtist();
             }
             if ((dirtyFlags & 0x15L) != 0 && item != null) {
-                title = item.getTitle();
+                title = item.getAlbumTitle();
             }
             if ((dirtyFlags & 0x19L) != 0 && item != null) {
-                album = item.getAlbumName();
+                songCount = item.getAlbumSongCount();
             }
         }
-        // The title goes into primaryText, the album into secondaryText and the artist into
-        // titleText.
+        // The title goes into albumNameText, the song count into songCountText and the artist into
+        // artistText.
         if ((dirtyFlags & 0x15L) != 0) {
-            TextViewBindingAdapter.setText(this.primaryText, title);
+            TextViewBindingAdapter.setText(this.albumNameText, title);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.secondaryText, album);
+            TextViewBindingAdapter.setText(this.songCountText, songCount);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, artist);
+            TextViewBindingAdapter.setText(this.artistText, artist);
         }
     }
 }

@@ -111,9 +111,8 @@ public class SingerItemBinding extends ViewDataBinding {
         }
         SongInfoViewModel item = this.item;
         if ((dirtyFlags & 0x3L) != 0) {
-            // A singer's model returns its name from getAlbum.
             if (item != null) {
-                name = item.getAlbum();
+                name = item.getSingerName();
             }
             TextViewBindingAdapter.setText(this.singerName, name);
         }

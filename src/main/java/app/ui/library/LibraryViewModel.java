@@ -21,7 +21,7 @@ import java.util.List;
  * matching postX sets it back to false.
  */
 public class LibraryViewModel extends ViewModel {
-    static final String TAG = "c.a.a.i.a.a.e";
+    static final String TAG = LibraryViewModel.class.getName();
 
     private MutableLiveData<ArrayList<Song>> songs;
     private MutableLiveData<ArrayList<Album>> albums;

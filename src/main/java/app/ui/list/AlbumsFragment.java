@@ -42,7 +42,7 @@ public class AlbumsFragment extends BaseFragment implements AlbumAdapter.OnAlbum
     private ArrayList<Album> albums = new ArrayList<>();
     private long lastClickTime = 0;
     private LibraryViewModel viewModel;
-    private static final String TAG = "c.a.a.i.c.b";
+    private static final String TAG = AlbumsFragment.class.getName();
 
     @Override
     protected void initViews(View view) {

@@ -39,10 +39,10 @@ public class ArtistsFragment extends BaseFragment implements SingerAdapter.OnSin
     protected void initViews(View view) {
 
         recyclerView = view.findViewById(R.id.rcv_singer_fragment__list);
-        initRecyler();
+        initRecyclerView();
     }
 
-    private void initRecyler() {
+    private void initRecyclerView() {
         recyclerView
                 .setLayoutManager(
                         new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
@@ -55,9 +55,9 @@ public class ArtistsFragment extends BaseFragment implements SingerAdapter.OnSin
     @Override
     public void onSingerClick(Singer singer) {
         // ignore taps that come within 800 ms of the previous one
-        int ONE_SECOND_DELAY = 800;
+        int CLICK_DEBOUNCE_MS = 800;
         // Taps within 800 ms of the last accepted one are dropped.
-        if (System.currentTimeMillis() - lastClickTime > ONE_SECOND_DELAY) {
+        if (System.currentTimeMillis() - lastClickTime > CLICK_DEBOUNCE_MS) {
             lastClickTime = System.currentTimeMillis();
             EventBus.getDefault()
                     .post(new EventMessage("on_open_singer", singer));
@@ -80,12 +80,12 @@ public class ArtistsFragment extends BaseFragment implements SingerAdapter.OnSin
 
             // Observers are bound to this fragment's lifecycle. The loading state is received but
             // ignored.
-            viewModel.getLoading().observe(this, new ToggleObserver());
+            viewModel.getLoading().observe(this, new LoadingObserver());
             viewModel.getSingers().observe(this, new ArtistsObserver());
         }
     }
 
-    private class ToggleObserver implements Observer<Boolean> {
+    private class LoadingObserver implements Observer<Boolean> {
         @Override
         public void onChanged(Boolean isLoading) {
 
@@ -158,7 +158,7 @@ public class ArtistsFragment extends BaseFragment implements SingerAdapter.OnSin
                 if (viewModel != null) {
                     viewModel.loadSingers(context);
 
-                    viewModel.getLoading().observe(this, new ToggleObserver());
+                    viewModel.getLoading().observe(this, new LoadingObserver());
                     viewModel.getSingers().observe(this, new ArtistsObserver());
                 }
                 break;

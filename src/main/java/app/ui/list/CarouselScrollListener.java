@@ -16,13 +16,13 @@ class CarouselScrollListener implements CarouselListener {
     }
 
     @Override
-    public void onPositionChange(int i) {
-        Log.d(NowPlayingControlFragment.TAG, "onScroll Position : " + i);
-        this.owner.playSongAt(i);
+    public void onPositionChange(int position) {
+        Log.d(NowPlayingControlFragment.TAG, "onScroll Position : " + position);
+        this.owner.playSongAt(position);
     }
 
     @Override
-    public void onScroll(int i, int i2) {
-        Log.d(NowPlayingControlFragment.TAG, "onScroll " + i + "   dy= " + i2);
+    public void onScroll(int dx, int dy) {
+        Log.d(NowPlayingControlFragment.TAG, "onScroll " + dx + "   dy= " + dy);
     }
 }

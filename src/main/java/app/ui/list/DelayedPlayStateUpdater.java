@@ -7,10 +7,10 @@ import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineServ
  * reports playback at that moment.
  */
 class DelayedPlayStateUpdater implements Runnable {
-    final RecentFragment owner;
+    final AllSongsFragment owner;
 
-    DelayedPlayStateUpdater(RecentFragment recentFragment) {
-        this.owner = recentFragment;
+    DelayedPlayStateUpdater(AllSongsFragment allSongsFragment) {
+        this.owner = allSongsFragment;
     }
 
     @Override

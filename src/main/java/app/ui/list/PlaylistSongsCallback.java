@@ -10,10 +10,10 @@ import app.model.Song;
  * Refills owner.songs in place, keeping the same list instance. The empty view shows only at zero
  * songs and is skipped when null.
  */
-class PlaylistSongsCallback implements RecentFragment2.LoadSongsTask.LoadCallback {
-    final RecentFragment2 owner;
+class PlaylistSongsCallback implements RecentSongsFragment.LoadSongsTask.LoadCallback {
+    final RecentSongsFragment owner;
 
-    PlaylistSongsCallback(RecentFragment2 owner) {
+    PlaylistSongsCallback(RecentSongsFragment owner) {
         this.owner = owner;
     }
 
@@ -28,6 +28,6 @@ class PlaylistSongsCallback implements RecentFragment2.LoadSongsTask.LoadCallbac
     }
 
     @Override
-    public void onEmpty() {
+    public void onLoadStarted() {
     }
 }

@@ -42,8 +42,8 @@ import java.util.Collections;
  * received only between onStart and onStop.
  */
 public class PlaylistsFragment extends BaseFragment implements PlaylistAdapter.PlaylistClickListener, CreatePlaylistDialog.PlaylistCreateListener, PlaylistAdapter.PlaylistMenuListener {
-    private static final String TAG = "c.a.a.i.c.o";
-    private LibraryViewModel playerViewModel;
+    private static final String TAG = PlaylistsFragment.class.getName();
+    private LibraryViewModel viewModel;
 
     private ArrayList<Playlist> playlists = new ArrayList<>();
     private PlaylistAdapter playlistAdapter;
@@ -62,17 +62,16 @@ public class PlaylistsFragment extends BaseFragment implements PlaylistAdapter.P
     public void onPlaylistCreated(int resultCode, String playlistName) {
         Log.e(TAG, "OnCreatePlaylistSuccess: aaaa");
         if (resultCode == 0) {
-            long playlistId = MediaStoreHelper.getPlaylistIdByName(context.getContentResolver(), playlistName);
-            int position = (int) playlistId;
-            Playlist newPlaylist = MediaStoreHelper.getPlaylistById(context, position);
+            int playlistId = (int) MediaStoreHelper.getPlaylistIdByName(context.getContentResolver(), playlistName);
+            Playlist newPlaylist = MediaStoreHelper.getPlaylistById(context, playlistId);
             playlists.add(newPlaylist);
 
             Handler handler = new Handler();
-            handler.postDelayed(new RecentUpdateDelayedAlt(this, position), 300);
+            handler.postDelayed(new PromotePlaylistRunnable(this, playlistId), 300);
         }
     }
 
-    private class HaveSongObserver implements Observer<Boolean> {
+    private class LoadingObserver implements Observer<Boolean> {
 
         @Override
         public void onChanged(Boolean bool) {
@@ -127,8 +126,8 @@ public class PlaylistsFragment extends BaseFragment implements PlaylistAdapter.P
         popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
     }
 
-    public void setPlayerViewModel(LibraryViewModel viewModel) {
-        playerViewModel = viewModel;
+    public void setViewModel(LibraryViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     /**
@@ -147,10 +146,10 @@ public class PlaylistsFragment extends BaseFragment implements PlaylistAdapter.P
             } else  {
                 havingSongsText.setVisibility(View.GONE);
             }
-        if (playerViewModel != null) {
-            playerViewModel.loadPlaylists(context);
-            playerViewModel.getLoading().observe(this, new HaveSongObserver());
-            playerViewModel.getPlaylists().observe(this, new PlaylistsObserver());
+        if (viewModel != null) {
+            viewModel.loadPlaylists(context);
+            viewModel.getLoading().observe(this, new LoadingObserver());
+            viewModel.getPlaylists().observe(this, new PlaylistsObserver());
         }
     }
 
@@ -217,15 +216,14 @@ public class PlaylistsFragment extends BaseFragment implements PlaylistAdapter.P
     public void getEventBus(EventMessage messageEvent) {
         switch (messageEvent.getType()) {
             case "on_create_playlist_success":
-                long playlistId = MediaStoreHelper.getPlaylistIdByName(context.getContentResolver(), messageEvent.getText());
-                int position = (int) playlistId;
-                Playlist newPlaylist = MediaStoreHelper.getPlaylistById(context, position);
+                int playlistId = (int) MediaStoreHelper.getPlaylistIdByName(context.getContentResolver(), messageEvent.getText());
+                Playlist newPlaylist = MediaStoreHelper.getPlaylistById(context, playlistId);
                 playlists.add(newPlaylist);
 
                 // new Handler() binds to the calling thread's Looper. With EventBus's default
                 // posting mode that is the poster's thread, which must have a Looper.
                 Handler handler = new Handler();
-                handler.postDelayed(new RecentUpdateDelayed(this, position), 500);
+                handler.postDelayed(new PromotePlaylistRunnable(this, playlistId), 500);
                 break;
             case "on_update_song_to_playlist_from_now_play":
                 refreshEmptyState();

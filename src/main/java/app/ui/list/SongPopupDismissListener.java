@@ -11,10 +11,10 @@ import org.greenrobot.eventbus.EventBus;
  * when it opened.
  */
 class SongPopupDismissListener implements PopupWindow.OnDismissListener {
-    final RecentFragment owner;
+    final AllSongsFragment owner;
 
-    SongPopupDismissListener(RecentFragment recentFragment) {
-        this.owner = recentFragment;
+    SongPopupDismissListener(AllSongsFragment allSongsFragment) {
+        this.owner = allSongsFragment;
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.pelnotra.freemp3.freemusic.mp3player.databases.main.SongDatabase;
 import com.pelnotra.freemp3.freemusic.mp3player.screens.activities.main.MainActivity;
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
 import com.pelnotra.freemp3.freemusic.mp3player.views.dragviews.Croller;
-import com.pelnotra.freemp3.freemusic.mp3player.views.components.PlayPauseButtonView;
+import com.pelnotra.freemp3.freemusic.mp3player.views.components.PlayPauseDrawable;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.File;
@@ -158,7 +158,7 @@ public class NowPlayingJobsTest {
         bar.findViewById(R.id.imb_nowplaying_bottombar__playPause).performClick();
         settle(() -> !player.isPlaying());
         assertTrue(!player.isPlaying());
-        assertEquals(PlayPauseButtonView.STATE_PAUSED, barState());
+        assertEquals(PlayPauseDrawable.STATE_PAUSED, barState());
         // The cover stands still while the song is paused, also after a pause event for it.
         EventBus.getDefault().post(new EventMessage("on_pause_song"));
         View cover = bar.findViewById(R.id.imv_nowplaying_bottombar__tempAlbumArt);
@@ -175,7 +175,7 @@ public class NowPlayingJobsTest {
         AppStart.clickable(songs.findViewHolderForAdapterPosition(2).itemView).performClick();
         settle(() -> playing(2));
         assertTrue(playing(2));
-        assertEquals(PlayPauseButtonView.STATE_PLAYING, barState());
+        assertEquals(PlayPauseDrawable.STATE_PLAYING, barState());
     }
 
     private int barState() {

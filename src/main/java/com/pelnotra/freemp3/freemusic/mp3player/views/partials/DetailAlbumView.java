@@ -223,7 +223,7 @@ public class DetailAlbumView extends RelativeLayout implements View.OnClickListe
     public void hide(DetailAlbumView detailAlbumView) {
         // The animation starts first and the fields are cleared after. playShuffle then needs
         // another show before it can run. Unregistering drops the bus's reference to this view.
-        SlideAnimations.slideInWithListener(detailAlbumView, AnimationFactory.getSlideDirection(context), 300, new AlbumAnimatorEndListener(this, detailAlbumView));
+        SlideAnimations.slideOut(detailAlbumView, AnimationFactory.getSlideDirection(context), 300, new AlbumAnimatorEndListener(this, detailAlbumView));
         isShowing = false;
         album = null;
         songs = null;

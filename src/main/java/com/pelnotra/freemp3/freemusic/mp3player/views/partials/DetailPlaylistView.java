@@ -200,7 +200,7 @@ public class DetailPlaylistView extends RelativeLayout implements View.OnClickLi
     public void hide(DetailPlaylistView detailPlaylistView) {
         // The animation starts first and the fields are cleared after. Unregistering drops the
         // bus's reference to this view.
-        SlideAnimations.slideInWithListener(detailPlaylistView, AnimationFactory.getSlideDirection(context), 300, new PlaylistAnimatorEndListener(this, detailPlaylistView));
+        SlideAnimations.slideOut(detailPlaylistView, AnimationFactory.getSlideDirection(context), 300, new PlaylistAnimatorEndListener(this, detailPlaylistView));
         isShowing = false;
         playlist = null;
         songs = null;

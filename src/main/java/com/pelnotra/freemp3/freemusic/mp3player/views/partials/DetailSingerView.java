@@ -219,7 +219,7 @@ public class DetailSingerView extends RelativeLayout implements View.OnTouchList
     public void hide(DetailSingerView detailSingerView) {
         // The animation starts first and the fields are cleared after. Unregistering drops the
         // bus's reference to this view.
-        SlideAnimations.slideInWithListener(detailSingerView, AnimationFactory.getSlideDirection(context), 300, new SingerAnimatorEndListener(this, detailSingerView));
+        SlideAnimations.slideOut(detailSingerView, AnimationFactory.getSlideDirection(context), 300, new SingerAnimatorEndListener(this, detailSingerView));
         isShowing = false;
         singer = null;
         songs = null;

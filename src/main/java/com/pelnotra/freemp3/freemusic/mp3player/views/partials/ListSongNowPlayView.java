@@ -109,7 +109,7 @@ public class ListSongNowPlayView extends RelativeLayout implements View.OnClickL
     }
 
     public void show() {
-        PropertyAnimations.animateAlpha(this, 100, new ListSongAnimatorListener(this), this.parentView.getHeight(), 0.0f);
+        PropertyAnimations.animateTranslationY(this, 100, new ListSongAnimatorListener(this), this.parentView.getHeight(), 0.0f);
         try {
             // Registering a subscriber twice throws, so show() can be called repeatedly only
             // because of this check.

@@ -28,7 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
-import com.pelnotra.freemp3.freemusic.mp3player.views.components.PlayPauseButtonView;
+import com.pelnotra.freemp3.freemusic.mp3player.views.components.PlayPauseDrawable;
 import com.pelnotra.freemp3.freemusic.mp3player.views.viewfonts.TextViewQuicksandBold;
 import com.pelnotra.freemp3.freemusic.mp3player.views.viewfonts.TextViewQuicksandMedium;
 
@@ -52,7 +52,7 @@ public class NowPlayingBottomBarView extends RelativeLayout implements View.OnCl
     private SeekBar seekBar;
     private Song currentSong = null;
     private RelativeLayout rootView;
-    private PlayPauseButtonView playPauseDrawable;
+    private PlayPauseDrawable playPauseDrawable;
     private ObjectAnimator rotateAnimator;
     private MusicManagerOfflineService musicService;
     private Handler handler;
@@ -89,7 +89,7 @@ public class NowPlayingBottomBarView extends RelativeLayout implements View.OnCl
         nextButton.setOnClickListener(this);
         seekBar.setOnSeekBarChangeListener(this);
         seekBar.setVisibility(INVISIBLE);
-        playPauseDrawable = new PlayPauseButtonView(context, playPauseButton, PlayPauseButtonView.dpToPx(context, 35), context.getResources().getColor(R.color.colorPausePlay));
+        playPauseDrawable = new PlayPauseDrawable(context, playPauseButton, PlayPauseDrawable.dpToPx(context, 35), context.getResources().getColor(R.color.colorPausePlay));
         playPauseButton.setImageDrawable(playPauseDrawable);
     }
 

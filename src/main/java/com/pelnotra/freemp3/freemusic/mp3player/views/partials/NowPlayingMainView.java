@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 import com.pelnotra.freemp3.freemusic.mp3player.screens.activities.main.MainActivity;
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
-import com.pelnotra.freemp3.freemusic.mp3player.views.components.PlayPauseButtonView;
+import com.pelnotra.freemp3.freemusic.mp3player.views.components.PlayPauseDrawable;
 import com.pelnotra.freemp3.freemusic.mp3player.views.viewfonts.TextViewQuicksandMedium;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -81,7 +81,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
     private Handler handler = new Handler();
     private ListSongNowPlayView songListView;
 
-    private PlayPauseButtonView playPauseController;
+    private PlayPauseDrawable playPauseController;
     /**
      * Set and cleared by NowPlayingPanelSlideListener, so ads load only once per expansion.
      */
@@ -200,7 +200,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
 
 
         // The button is sized at 45 dp and drawn in the white colour resource.
-        playPauseController = new PlayPauseButtonView(this.context, playPauseButton, PlayPauseButtonView.dpToPx(this.context, 45), this.context.getResources().getColor(R.color.white));
+        playPauseController = new PlayPauseDrawable(this.context, playPauseButton, PlayPauseDrawable.dpToPx(this.context, 45), this.context.getResources().getColor(R.color.white));
         // musicService is normally still null here, because NowPlayingArtLoadTask sets it later.
         // That task applies the icon again once the service is known.
         if (musicService != null && musicService.isPlaying()) {

@@ -38,7 +38,7 @@ public class IntroActivity extends AppCompatActivity implements ViewPager.OnPage
     private LinearLayout dotsLayout;
     private int[] slideLayouts;
     private RelativeLayout rootLayout;
-    Button getStartButton;
+    Button startButton;
     boolean permissionGranted;
 
     /**
@@ -197,10 +197,10 @@ public class IntroActivity extends AppCompatActivity implements ViewPager.OnPage
         public Object instantiateItem(ViewGroup container, int position) {
             this.inflater = (LayoutInflater) IntroActivity.this.getSystemService("layout_inflater");
             View view = this.inflater.inflate(IntroActivity.this.slideLayouts[position], container, false);
-            // getStartButton is assigned only once page 2 has been instantiated.
+            // startButton is assigned only once page 2 has been instantiated.
             if (position == 2) {
-                IntroActivity.this.getStartButton = (Button) view.findViewById(R.id.btn_intro_get_start);
-                IntroActivity.this.getStartButton.setOnClickListener(this);
+                IntroActivity.this.startButton = (Button) view.findViewById(R.id.btn_intro_get_start);
+                IntroActivity.this.startButton.setOnClickListener(this);
             }
             container.addView(view);
             return view;
@@ -211,7 +211,7 @@ public class IntroActivity extends AppCompatActivity implements ViewPager.OnPage
         }
 
         public void onClick(View view) {
-            if (view == IntroActivity.this.getStartButton) {
+            if (view == IntroActivity.this.startButton) {
                 // If permission was already granted, the main screen opens 100 ms later. The
                 // Dexter check below still runs either way.
                 if (IntroActivity.this.permissionGranted) {

@@ -26,8 +26,8 @@ import app.ui.library.LibraryViewModelFactory;
 import app.ui.list.AlbumsFragment;
 import app.ui.list.ArtistsFragment;
 import app.ui.list.PlaylistsFragment;
-import app.ui.list.RecentFragment;
-import app.ui.list.RecentFragment2;
+import app.ui.list.AllSongsFragment;
+import app.ui.list.RecentSongsFragment;
 
 import com.gauravk.bubblenavigation.BubbleNavigationLinearView;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * The current page index, which picks what the shuffle button plays.
      */
-    int shuffleMode = 0;
+    int currentPage = 0;
     TextView shuffleText;
     ImageView shuffleButton;
     ImageView searchButton;
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         singersTab.setOnClickListener(this);
         playlistTab.setOnClickListener(this);
         recentTab.setActivated(true);
-        shuffleText.setText(SHUFFLE_LABELS[shuffleMode]);
+        shuffleText.setText(SHUFFLE_LABELS[currentPage]);
         shuffleButton.setActivated(AppPrefs.getShuffle(this));
     }
 
@@ -146,11 +146,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void initPager() {
         pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
-        ((RecentFragment2) pagerAdapter.getItem(0)).setViewModel(viewModel);
-        ((RecentFragment) pagerAdapter.getItem(1)).setViewModel(viewModel);
+        ((RecentSongsFragment) pagerAdapter.getItem(0)).setViewModel(viewModel);
+        ((AllSongsFragment) pagerAdapter.getItem(1)).setViewModel(viewModel);
         ((AlbumsFragment) pagerAdapter.getItem(2)).setViewModel(viewModel);
         ((ArtistsFragment) pagerAdapter.getItem(3)).setViewModel(viewModel);
-        ((PlaylistsFragment) pagerAdapter.getItem(4)).setPlayerViewModel(viewModel);
+        ((PlaylistsFragment) pagerAdapter.getItem(4)).setViewModel(viewModel);
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * An open detail view plays its own songs; otherwise the page shuffleMode names does.
+     * An open detail view plays its own songs; otherwise the page currentPage names does.
      */
     void shufflePlay() {
         if (detailAlbumView.isShowing()) {
@@ -200,15 +200,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             detailSingerView.playShuffle();
         } else if (detailPlaylistView.isShowing()) {
             detailPlaylistView.playShuffle();
-        } else if (shuffleMode == 0) {
-            ((RecentFragment2) pagerAdapter.getItem(0)).shufflePlay();
-        } else if (shuffleMode == 1) {
-            ((RecentFragment) pagerAdapter.getItem(1)).shuffleAllSongs();
-        } else if (shuffleMode == 2) {
+        } else if (currentPage == 0) {
+            ((RecentSongsFragment) pagerAdapter.getItem(0)).shufflePlay();
+        } else if (currentPage == 1) {
+            ((AllSongsFragment) pagerAdapter.getItem(1)).shuffleAllSongs();
+        } else if (currentPage == 2) {
             ((AlbumsFragment) pagerAdapter.getItem(2)).playShuffled();
-        } else if (shuffleMode == 3) {
+        } else if (currentPage == 3) {
             ((ArtistsFragment) pagerAdapter.getItem(3)).shufflePlay();
-        } else if (shuffleMode == 4) {
+        } else if (currentPage == 4) {
             ((PlaylistsFragment) pagerAdapter.getItem(4)).shufflePlay();
         }
     }
@@ -228,15 +228,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * The label names what the shuffle button plays: the open detail view's songs, or the page's.
      */
     void updateShuffleForAlbum(boolean opened) {
-        shuffleText.setText(opened ? getString(R.string.main_shuffle_album_songs) : getString(SHUFFLE_LABELS[shuffleMode]));
+        shuffleText.setText(opened ? getString(R.string.main_shuffle_album_songs) : getString(SHUFFLE_LABELS[currentPage]));
     }
 
     void updateShuffleForSinger(boolean opened) {
-        shuffleText.setText(opened ? getString(R.string.main_shuffle_singer_songs) : getString(SHUFFLE_LABELS[shuffleMode]));
+        shuffleText.setText(opened ? getString(R.string.main_shuffle_singer_songs) : getString(SHUFFLE_LABELS[currentPage]));
     }
 
     void updateShuffleForPlaylist(boolean opened) {
-        shuffleText.setText(opened ? getString(R.string.main_shuffle_playlist_songs) : getString(SHUFFLE_LABELS[shuffleMode]));
+        shuffleText.setText(opened ? getString(R.string.main_shuffle_playlist_songs) : getString(SHUFFLE_LABELS[currentPage]));
     }
 
     /**

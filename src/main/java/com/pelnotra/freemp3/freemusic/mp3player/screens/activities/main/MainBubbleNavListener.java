@@ -18,42 +18,42 @@ class MainBubbleNavListener implements BubbleNavigationChangeListener {
     }
 
     @Override
-    public void onNavigationChanged(View view, int i) {
-        activity.viewPager.setCurrentItem(i, true);
+    public void onNavigationChanged(View view, int position) {
+        activity.viewPager.setCurrentItem(position, true);
         // The page index doubles as the shuffle mode, so the nav order must match the pager's page
         // order.
-        activity.shuffleMode = i;
+        activity.currentPage = position;
         Config.cc();
         // Positions outside 0 to 4 leave the label and tab highlights as they were.
-        if (activity.shuffleMode == 0) {
+        if (activity.currentPage == 0) {
             activity.shuffleText.setText(activity.getResources().getString(R.string.recent_shuffle));
             activity.recentTab.setActivated(true);
             activity.allSongsTab.setActivated(false);
             activity.albumsTab.setActivated(false);
             activity.singersTab.setActivated(false);
             activity.playlistTab.setActivated(false);
-        } else if (activity.shuffleMode == 1) {
+        } else if (activity.currentPage == 1) {
             activity.shuffleText.setText(activity.getResources().getString(R.string.shuffle_song));
             activity.recentTab.setActivated(false);
             activity.allSongsTab.setActivated(true);
             activity.albumsTab.setActivated(false);
             activity.singersTab.setActivated(false);
             activity.playlistTab.setActivated(false);
-        } else if (activity.shuffleMode == 2) {
+        } else if (activity.currentPage == 2) {
             activity.shuffleText.setText(activity.getResources().getString(R.string.shuffle_album));
             activity.recentTab.setActivated(false);
             activity.allSongsTab.setActivated(false);
             activity.albumsTab.setActivated(true);
             activity.singersTab.setActivated(false);
             activity.playlistTab.setActivated(false);
-        } else if (activity.shuffleMode == 3) {
+        } else if (activity.currentPage == 3) {
             activity.recentTab.setActivated(false);
             activity.allSongsTab.setActivated(false);
             activity.albumsTab.setActivated(false);
             activity.singersTab.setActivated(true);
             activity.playlistTab.setActivated(false);
             activity.shuffleText.setText(activity.getResources().getString(R.string.shuffle_singer));
-        } else if (activity.shuffleMode == 4) {
+        } else if (activity.currentPage == 4) {
             activity.recentTab.setActivated(false);
             activity.allSongsTab.setActivated(false);
             activity.albumsTab.setActivated(false);

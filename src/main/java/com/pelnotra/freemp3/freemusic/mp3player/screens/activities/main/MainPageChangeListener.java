@@ -12,7 +12,7 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         this.mainActivity = mainActivity;
     }
 
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -58,6 +58,6 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         this.mainActivity.bottomNavigation.setCurrentActiveItem(currentTab);
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

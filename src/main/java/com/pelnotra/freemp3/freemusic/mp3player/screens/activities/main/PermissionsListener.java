@@ -33,9 +33,9 @@ class PermissionsListener implements MultiplePermissionsListener {
         if (report.areAllPermissionsGranted()) {
             Toast.makeText(this.adapter.activity.getApplicationContext(), this.adapter.activity.getResources().getText(R.string.intro_success), Toast.LENGTH_SHORT).show();
             this.adapter.activity.permissionGranted = true;
-            // getStartButton is non-null here, because this listener is created only from that
+            // startButton is non-null here, because this listener is created only from that
             // button's click.
-            this.adapter.activity.getStartButton.setBackground(this.adapter.activity.getResources().getDrawable(R.drawable.bg_intro_shape_get_start_focus));
+            this.adapter.activity.startButton.setBackground(this.adapter.activity.getResources().getDrawable(R.drawable.bg_intro_shape_get_start_focus));
             new Handler().postDelayed(new DelayedOpenMainRunnable(this), 100);
         }
         if (report.isAnyPermissionPermanentlyDenied()) {

@@ -81,7 +81,7 @@ public class SearchSongActivity extends BaseActivity implements TextWatcher, Vie
         filterSongs();
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     /**
@@ -174,6 +174,6 @@ public class SearchSongActivity extends BaseActivity implements TextWatcher, Vie
         super.onStop();
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -87,7 +87,7 @@ public class LibraryJobsTest {
     /** Swipes to the page. */
     private void show(int index) throws InterruptedException {
         activity.viewPager.setCurrentItem(index);
-        settle(() -> activity.shuffleMode == index);
+        settle(() -> activity.currentPage == index);
     }
 
     private static int rows(RecyclerView list) {
@@ -188,11 +188,11 @@ public class LibraryJobsTest {
         assertEquals(4, activity.bottomNavigation.getCurrentActiveItemPosition());
         // Tab headers and the bubble navigation switch pages too.
         activity.albumsTab.performClick();
-        settle(() -> activity.shuffleMode == 2);
+        settle(() -> activity.currentPage == 2);
         assertEquals(2, activity.viewPager.getCurrentItem());
         assertEquals(app.getString(R.string.shuffle_album), activity.shuffleText.getText().toString());
         activity.bottomNavigation.getChildAt(1).performClick();
-        settle(() -> activity.shuffleMode == 1);
+        settle(() -> activity.currentPage == 1);
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertEquals(app.getString(R.string.shuffle_song), activity.shuffleText.getText().toString());
         assertTrue(activity.allSongsTab.isActivated() && !activity.albumsTab.isActivated());

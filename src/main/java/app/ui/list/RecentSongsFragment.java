@@ -39,9 +39,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists songs by last play. The adapter shows the field list, which is refreshed by LoadSongsTask
  * on load and on "on_update_song_recent".
  */
-public class RecentFragment2 extends BaseFragment implements RecentSongsAdapter.OnSongClickListener, ChangeListener {
+public class RecentSongsFragment extends BaseFragment implements RecentSongsAdapter.OnSongClickListener, ChangeListener {
 
-    private static final String TAG = "c.a.a.i.c.q";
+    private static final String TAG = RecentSongsFragment.class.getName();
     private RecyclerView recyclerView;
 
 
@@ -59,7 +59,7 @@ public class RecentFragment2 extends BaseFragment implements RecentSongsAdapter.
 
         recyclerView = view.findViewById(R.id.rcv_recent_fragment__list);
         emptyView = view.findViewById(R.id.txv_recent_fragment__check);
-        initRecyler();
+        initRecyclerView();
 
         adapter = new RecentSongsAdapter(context, songs,
                 this);
@@ -69,7 +69,7 @@ public class RecentFragment2 extends BaseFragment implements RecentSongsAdapter.
     public void setViewModel(LibraryViewModel viewModel) {
         this.viewModel = viewModel;
     }
-    private void initRecyler() {
+    private void initRecyclerView() {
         recyclerView
                 .setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.hasFixedSize();
@@ -79,10 +79,10 @@ public class RecentFragment2 extends BaseFragment implements RecentSongsAdapter.
     @Override
     public void onSongClick(ArrayList<Song> songs, int pos) {
         // ignore taps that come within 800 ms of the previous one
-        int ONE_SECOND_DELAY = 800;
+        int CLICK_DEBOUNCE_MS = 800;
         // lastClickTime only moves when a tap is accepted. Example: accepted at 1000 ms, a tap at
         // 1700 is dropped and a tap at 1900 plays.
-        if (System.currentTimeMillis() - lastClickTime > ONE_SECOND_DELAY) {
+        if (System.currentTimeMillis() - lastClickTime > CLICK_DEBOUNCE_MS) {
             lastClickTime = System.currentTimeMillis();
             try {
                 MusicManagerOfflineService mediaService = MusicManagerOfflineService.getInstance();
@@ -167,14 +167,14 @@ public class RecentFragment2 extends BaseFragment implements RecentSongsAdapter.
 
                 // This runs from onPostExecute on the main thread, so the list behind the adapter
                 // is only changed on the UI thread.
-                RecentFragment2.this.songs.clear();
-                RecentFragment2.this.songs.addAll(songs);
+                RecentSongsFragment.this.songs.clear();
+                RecentSongsFragment.this.songs.addAll(songs);
                 adapter.notifyDataSetChanged();
-                emptyView.setVisibility(RecentFragment2.this.songs.size() == 0 ? View.VISIBLE : View.GONE);
+                emptyView.setVisibility(RecentSongsFragment.this.songs.size() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void onEmpty() {
+            public void onLoadStarted() {
             }
         });
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, option);
@@ -241,7 +241,7 @@ public class RecentFragment2 extends BaseFragment implements RecentSongsAdapter.
 
         public interface LoadCallback {
             void onSongsChanged(ArrayList<Song> songs);
-            void onEmpty();
+            void onLoadStarted();
         }
 
         LoadSongsTask(Context context, LoadCallback callback) {
@@ -281,7 +281,7 @@ public class RecentFragment2 extends BaseFragment implements RecentSongsAdapter.
         protected void onPreExecute() {
             // Runs on the main thread before the background load. The fragment's implementation
             // does nothing.
-            callback.onEmpty();
+            callback.onLoadStarted();
         }
     }
 }

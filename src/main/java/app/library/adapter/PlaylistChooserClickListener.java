@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler for a playlist row in the chooser.
  */
-class PlaylistClickListener implements View.OnClickListener {
+class PlaylistChooserClickListener implements View.OnClickListener {
     final PlaylistChooserAdapter.PlaylistChooserHolder holder;
     final PlaylistChooserAdapter adapter;
 
-    PlaylistClickListener(PlaylistChooserAdapter.PlaylistChooserHolder holder, PlaylistChooserAdapter adapter) {
+    PlaylistChooserClickListener(PlaylistChooserAdapter.PlaylistChooserHolder holder, PlaylistChooserAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

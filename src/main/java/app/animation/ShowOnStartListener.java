@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Makes the view visible as the fade-in starts, so a view a fade-out left GONE takes part again.
  */
-class ShowOnEndListener implements Animator.AnimatorListener {
+class ShowOnStartListener implements Animator.AnimatorListener {
 
     final View view;
 
-    ShowOnEndListener(View view) {
+    ShowOnStartListener(View view) {
         this.view = view;
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
  * The play/pause icon of an ImageView, drawn at the given size and colour: state 1 (paused) shows
  * a play triangle, state 2 (playing) two pause bars.
  */
-public class PlayPauseButtonView extends Drawable {
+public class PlayPauseDrawable extends Drawable {
     public static final int STATE_PAUSED = 1;
     public static final int STATE_PLAYING = 2;
     private final ImageView imageView;
@@ -21,7 +21,7 @@ public class PlayPauseButtonView extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int state = STATE_PAUSED;
 
-    public PlayPauseButtonView(Context context, ImageView imageView, int size, int color) {
+    public PlayPauseDrawable(Context context, ImageView imageView, int size, int color) {
         this.imageView = imageView;
         this.size = size;
         paint.setColor(color);

@@ -7,11 +7,11 @@ import app.model.Playlist;
 /**
  * Routes a tap on a playlist row to menuListener along with the matching playlist.
  */
-class HeaderItemClickListener implements View.OnClickListener
+class PlaylistEditClickListener implements View.OnClickListener
 {
     final PlaylistAdapter.PlaylistViewHolder holder;
 
-    HeaderItemClickListener(PlaylistAdapter.PlaylistViewHolder holder) {
+    PlaylistEditClickListener(PlaylistAdapter.PlaylistViewHolder holder) {
         this.holder = holder;
     }
 

@@ -46,13 +46,13 @@ import java.util.Random;
  * Song list with an alphabet fast-scroll index. A tap replaces the service's queue with the tapped
  * list and starts playback at the tapped position.
  */
-public class RecentFragment extends BaseFragment implements SongAdapter.OnSongClickListener, SongAdapter.OnSongMenuClickListener {
+public class AllSongsFragment extends BaseFragment implements SongAdapter.OnSongClickListener, SongAdapter.OnSongMenuClickListener {
 
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
     private TextViewQuicksandMedium songCountView;
     private List<IndexSection> sections;
-    private List<String> songTitles;
+    private List<String> indexLetters;
     /**
      * Package-private so DelayedPlayStateUpdater can reach it.
      */
@@ -172,15 +172,15 @@ public class RecentFragment extends BaseFragment implements SongAdapter.OnSongCl
      * with it. For example, titles Abba, Adele, Beck give A at 0 and B at 2.
      */
     protected void buildIndexSections() {
-        songTitles = SongLetters.getSongTitles();
+        indexLetters = SongLetters.getIndexLetters();
         sections = new ArrayList<>();
 
         List<String> seen = new ArrayList<>();
 
-        for (int i = 0; i < songTitles.size(); i++) {
-            String title = songTitles.get(i);
+        for (int i = 0; i < indexLetters.size(); i++) {
+            String title = indexLetters.get(i);
             // Null or blank titles are skipped but still advance i, so section indices stay
-            // aligned with songTitles.
+            // aligned with indexLetters.
             if (title == null || title.trim().isEmpty()) continue;
 
             String letter = title.substring(0, 1);

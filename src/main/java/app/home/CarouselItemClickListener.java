@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Click handler for a carousel item. It only logs under the holder's class name.
  */
-class NowPlayingClickListener implements View.OnClickListener {
+class CarouselItemClickListener implements View.OnClickListener {
     final CarouselAdapter.NowPlayingHolder holder;
     final CarouselAdapter adapter;
 
-    NowPlayingClickListener(CarouselAdapter.NowPlayingHolder holder, CarouselAdapter adapter) {
+    CarouselItemClickListener(CarouselAdapter.NowPlayingHolder holder, CarouselAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Makes the view visible as it starts sliding in, so a view a slide-out left invisible shows again.
  */
-final class SlideInEndListener extends ShowOnEndListener {
+final class SlideInStartListener extends ShowOnStartListener {
 
-    SlideInEndListener(View view) {
+    SlideInStartListener(View view) {
         super(view);
     }
 }
