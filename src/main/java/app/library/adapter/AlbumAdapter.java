@@ -114,7 +114,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         }
         void ensureBinding() {
             if (binding == null) {
-                binding = (AbstractAlbumItemBinding) DataBindingUtil.bind(itemView);
+                binding = DataBindingUtil.bind(itemView);
             }
         }
 

@@ -3,7 +3,6 @@ package app.library.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.model.Song;
 import app.event.EventMessage;
 import app.ads.AppPrefs;
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
@@ -39,7 +38,7 @@ class AlbumSongPlayClickListener implements View.OnClickListener {
             // The index must be set before playSong, which reads the song at getCurrentIndex.
             musicManagerOfflineService.setCurrentIndex(holder.getLayoutPosition());
 
-            musicManagerOfflineService.playSong(((Song) musicManagerOfflineService.getSongList().get(musicManagerOfflineService.getCurrentIndex())).getPath());
+            musicManagerOfflineService.playSong(musicManagerOfflineService.getSongList().get(musicManagerOfflineService.getCurrentIndex()).getPath());
             // Shuffling happens only after the tapped song has been started.
             if (AppPrefs.getShuffle(adapter.context))
                 musicManagerOfflineService.shuffleQueue();

@@ -21,24 +21,23 @@ class DiscKeyListener implements View.OnKeyListener
     @Override
     public boolean onKey(final View view, int keyCode, final KeyEvent keyEvent) {
         final RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
-        // Acts only on ACTION_DOWN (0). Key-up events return false and are left to the view.
-        if (keyEvent.getAction() == 0) {
+        // Acts only on ACTION_DOWN. Key-up events return false and are left to the view.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             int step = 0;
-            // 20 = DPAD_DOWN moves forward, 19 = DPAD_UP moves back
-            if (keyCode == 20) {
+            // DPAD_DOWN moves forward, DPAD_UP moves back
+            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 step = 1;
             }
             else {
                 // Any other key returns false, so the RecyclerView keeps its default handling.
-                if (keyCode != 19) {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
                     return false;
                 }
                 step = -1;
             }
-            keyCode = step;
             // True only when the selection actually moved, so presses past either end are not
             // consumed.
-            return this.adapter.moveSelection(layoutManager, keyCode);
+            return this.adapter.moveSelection(layoutManager, step);
         }
         return false;
     }

@@ -43,16 +43,16 @@ public class NowPlayingAdapter extends RecyclerView.Adapter<NowPlayingAdapter.No
         if (MusicManagerOfflineService.getInstance() != null && MusicManagerOfflineService.getInstance().getCurrentIndex() == position) {
             // 0 is View.VISIBLE and 4 is View.INVISIBLE. Invisible keeps the row's layout space,
             // so marked and unmarked rows have the same size.
-            holder.equalizer.setVisibility(0);
+            holder.equalizer.setVisibility(View.VISIBLE);
             // Context.getColor exists only from API 23. Older versions go through Resources.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.equalizer.setColor(this.context.getColor(R.color.colorWhite_ffffff));
             }
             else {
                 holder.equalizer.setColor(this.context.getResources().getColor(R.color.colorWhite_ffffff));
             }
-            holder.barLeft.setVisibility(0);
-            holder.barRight.setVisibility(0);
+            holder.barLeft.setVisibility(View.VISIBLE);
+            holder.barRight.setVisibility(View.VISIBLE);
             if (MusicManagerOfflineService.getInstance().isPlaying()) {
                 holder.equalizer.startAnimation();
             }
@@ -61,15 +61,15 @@ public class NowPlayingAdapter extends RecyclerView.Adapter<NowPlayingAdapter.No
             this.currentHolder = holder;
         }
         else {
-            holder.equalizer.setVisibility(4);
-            if (Build.VERSION.SDK_INT >= 23) {
+            holder.equalizer.setVisibility(View.INVISIBLE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.equalizer.setColor(this.context.getColor(R.color.colorWhite_ffffff));
             }
             else {
                 holder.equalizer.setColor(this.context.getResources().getColor(R.color.colorWhite_ffffff));
             }
-            holder.barLeft.setVisibility(4);
-            holder.barRight.setVisibility(4);
+            holder.barLeft.setVisibility(View.INVISIBLE);
+            holder.barRight.setVisibility(View.INVISIBLE);
             // A recycled holder may still run an equalizer from when it showed the marked row, so
             // it is stopped here.
             if (holder.equalizer.isAnimating()) {

@@ -3,7 +3,6 @@ package app.library.adapter;
 import android.view.View;
 
 import app.ads.AppPrefs;
-import app.model.Song;
 
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
 
@@ -31,7 +30,7 @@ class NowPlayingClickListener implements View.OnClickListener
         }
         // The queue is not replaced here. The tapped position indexes the service queue as it
         // already stands.
-        instance.playSong(((Song) instance.getSongList().get(instance.getCurrentIndex())).getPath());
+        instance.playSong(instance.getSongList().get(instance.getCurrentIndex()).getPath());
         if (AppPrefs.getShuffle(this.adapter.context)) {
             instance.shuffleQueue();
         }

@@ -27,7 +27,7 @@ class PlaylistEditClickListener implements View.OnClickListener
         else {
             listener = this.holder.adapter.menuListener;
             // Example: position 5 opens playlists.get(3).
-            playlist = (Playlist) this.holder.adapter.playlists.get(this.holder.getLayoutPosition() - 2);
+            playlist = this.holder.adapter.playlists.get(this.holder.getLayoutPosition() - 2);
         }
         // Favorites and regular playlists both go through the same listener call; only the
         // playlist passed differs.

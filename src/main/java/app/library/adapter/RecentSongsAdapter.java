@@ -74,7 +74,7 @@ public class RecentSongsAdapter extends RecyclerView.Adapter<RecentSongsAdapter.
 
         // highlight the row of the song that is currently loaded in the player
         if (service != null && service.getCurrentIndex() != -1
-                && ((Song) service.getSongList().get(service.getCurrentIndex())).getId().equals(song.getId())) {
+                && service.getSongList().get(service.getCurrentIndex()).getId().equals(song.getId())) {
             Log.e(TAG, "onBindViewHolder: aaaa");
             holder.highlight();
             // highlight only recolours text. This call shows the equalizer and sets its animation

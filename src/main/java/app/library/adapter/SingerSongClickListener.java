@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.ads.AppPrefs;
 import app.ads.ToastUtils;
-import app.model.Song;
 import app.event.EventMessage;
 
 import com.pelnotra.freemp3.freemusic.mp3player.R;
@@ -34,7 +33,7 @@ class SingerSongClickListener implements View.OnClickListener
             EventBus.getDefault().post(new EventMessage("on_update_current_playlist"));
             EventBus.getDefault().post(new EventMessage("on_get_infor_song", this.adapter.songs.get(this.holder.getLayoutPosition())));
             instance.setCurrentIndex(this.holder.getLayoutPosition());
-            instance.playSong(((Song) instance.getSongList().get(instance.getCurrentIndex())).getPath());
+            instance.playSong(instance.getSongList().get(instance.getCurrentIndex()).getPath());
             if (AppPrefs.getShuffle(this.adapter.context)) {
                 instance.shuffleQueue();
             }

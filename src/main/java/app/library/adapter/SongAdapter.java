@@ -85,7 +85,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
 
         // highlight the row of the song the service is currently playing
-        if (musicService != null && musicService.getCurrentIndex() != -1 && musicService.getSongList().size() > 0 && ((Song) musicService.getSongList().get(musicService.getCurrentIndex())).getId().equals(song.getId())) {
+        if (musicService != null && musicService.getCurrentIndex() != -1 && musicService.getSongList().size() > 0 && musicService.getSongList().get(musicService.getCurrentIndex()).getId().equals(song.getId())) {
             Log.e(TAG, "onBindViewHolder: aaaa");
             holder.markPlaying();
             holder.showPlayingIndicator();
@@ -284,7 +284,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
         void ensureBinding() {
             if (binding == null) {
-                binding = (AbstractSongItemBinding) DataBindingUtil.bind(itemView);
+                binding = DataBindingUtil.bind(itemView);
             }
         }
 

@@ -3,7 +3,6 @@ package app.library.adapter;
 import android.view.View;
 
 import app.ads.AppPrefs;
-import app.model.Song;
 import app.event.EventMessage;
 
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
@@ -34,7 +33,7 @@ class SongPlaylistClickListener implements View.OnClickListener
         // The index is set only after the queue is refilled, so it points into this playlist's
         // songs.
         service.setCurrentIndex(this.holder.getLayoutPosition());
-        service.playSong(((Song) service.getSongList().get(service.getCurrentIndex())).getPath());
+        service.playSong(service.getSongList().get(service.getCurrentIndex()).getPath());
         // Shuffling runs after playback of the tapped song has started, so the tapped song is
         // chosen before the queue is reordered.
         if (AppPrefs.getShuffle(this.adapter.context)) {

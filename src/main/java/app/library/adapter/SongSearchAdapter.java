@@ -87,7 +87,7 @@ public class SongSearchAdapter extends RecyclerView.Adapter<SongSearchAdapter.Se
 
         // highlight the row of the song that is currently loaded in the player
         if (service != null && service.getCurrentIndex() != -1
-                && ((Song) service.getSongList().get(service.getCurrentIndex())).getId().equals(song.getId())) {
+                && service.getSongList().get(service.getCurrentIndex()).getId().equals(song.getId())) {
             holder.highlight();
             holder.updatePlayingIcon();
             currentHolder = holder;

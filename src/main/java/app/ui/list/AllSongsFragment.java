@@ -124,7 +124,7 @@ public class AllSongsFragment extends BaseFragment implements SongAdapter.OnSong
                     // The context must be a MainActivity. A failed cast is caught below, and
                     // playback is then skipped.
                     FragmentTransaction fragmentTransaction = ((MainActivity) context).getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.setTransition(4097);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     // The control fragment is added and committed only while the panel has none.
                     // Later taps reuse it and never commit this transaction.
                     if (((MainActivity) context).getSupportFragmentManager().findFragmentById(R.id.rll_nowplaying__control) == null) {
@@ -201,7 +201,7 @@ public class AllSongsFragment extends BaseFragment implements SongAdapter.OnSong
         indexScroller.setIndexTextSize(12);
         indexScroller.setIndexBarColor("#EFEFEF");
         indexScroller.setIndexBarCornerRadius(0);
-        indexScroller.setIndexBarTransparentValue((float) 0.4);
+        indexScroller.setIndexBarTransparentValue(0.4f);
         indexScroller.setIndexbarMargin(0);
         indexScroller.setIndexbarWidth(60);
         indexScroller.setPreviewPadding(0);

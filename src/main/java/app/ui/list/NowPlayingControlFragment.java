@@ -353,7 +353,7 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
         } else if (v == songListButton) {
             // Passes this fragment's currentIndex, which only playSongAt changes.
             PopupWindow popupWindow = new NowPlayingPopup(context, currentSong, currentIndex);
-            popupWindow.setOnDismissListener(new NowPlayingPopupDismissListener(this));
+            popupWindow.setOnDismissListener(new PopupDismissListener(this));
             popupWindow.showAtLocation(songListButton, Gravity.CENTER, 0, 0);
         } else if (v == optionButton) {
             PopupWindow popupWindow = new NowPlayingOptionPopup(context);

@@ -24,7 +24,7 @@ public abstract class SongDatabase extends RoomDatabase {
             builder.addMigrations(MIGRATION_1_2);
             builder.allowMainThreadQueries();
             builder.fallbackToDestructiveMigration();
-            instance = (SongDatabase) builder.build();
+            instance = builder.build();
         }
         return instance;
     }

@@ -1,6 +1,7 @@
 package com.pelnotra.freemp3.freemusic.mp3player.screens.activities.main;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -71,10 +73,10 @@ public class IntroActivity extends AppCompatActivity implements ViewPager.OnPage
     }
 
     private void makeStatusBarTransparent() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(0);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
@@ -129,8 +131,8 @@ public class IntroActivity extends AppCompatActivity implements ViewPager.OnPage
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         this.dotsLayout = (LinearLayout) findViewById(R.id.lnl_intro_activity_dots);
         this.rootLayout = (RelativeLayout) findViewById(R.id.rll_root);
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().getDecorView().setSystemUiVisibility(1280);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         // The last entry must be the slide holding btn_intro_get_start. The adapter wires position
         // 2 as the start button, and the dots hide on page 2.

@@ -2,7 +2,6 @@ package com.pelnotra.freemp3.freemusic.mp3player.screens.activities.main;
 
 import app.ads.MediaStoreHelper;
 import app.ads.ToastUtils;
-import app.model.Song;
 import app.event.EventMessage;
 
 import com.pelnotra.freemp3.freemusic.mp3player.R;
@@ -26,7 +25,7 @@ class PlaySongRunnable implements Runnable {
             // Moves the current index to the song's position; if the id is not in the list, the
             // index stays unchanged.
             for (int i = 0; i < musicManager.getSongList().size(); i++) {
-                if (songId == ((Song) musicManager.getSongList().get(i)).getId()) {
+                if (songId == musicManager.getSongList().get(i).getId()) {
                     musicManager.setCurrentIndex(i);
                     break;
                 }

@@ -1,6 +1,5 @@
 package com.pelnotra.freemp3.freemusic.mp3player.screens.activities.main;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -69,7 +68,7 @@ public class SearchSongActivity extends BaseActivity implements TextWatcher, Vie
             MusicManagerOfflineService.getInstance().getSongList().addAll(this.songs);
             MusicManagerOfflineService.getInstance().setCurrentIndex(this.songs.indexOf(this.selectedSong));
             // -1 is RESULT_OK. The caller reads the song id from the "search_id_song" extra.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,13 +100,12 @@ public class SearchSongActivity extends BaseActivity implements TextWatcher, Vie
         this.searchInput.setHint(getString(R.string.search_name));
     }
 
-    @SuppressLint("WrongConstant")
     protected void initViews() {
         this.backButton = (ImageView) findViewById(R.id.imv_activity_search__searchBack);
         this.nativeBannerLayout = (LinearLayout) findViewById(R.id.lnl_search_activity__native_banner);
         this.searchInput = (EditText) findViewById(R.id.edt_activity_search__putText);
         this.resultList = (RecyclerView) findViewById(R.id.rcv_activity_search__list);
-        this.resultList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.resultList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.resultList.setHasFixedSize(true);
         this.backButton.setOnClickListener(this);
         this.searchInput.addTextChangedListener(this);
@@ -121,7 +119,7 @@ public class SearchSongActivity extends BaseActivity implements TextWatcher, Vie
      */
     public void closeWithResult() {
         KeyboardUtils.hideKeyboard(this.searchInput);
-        setResult(0, getIntent());
+        setResult(RESULT_CANCELED, getIntent());
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
