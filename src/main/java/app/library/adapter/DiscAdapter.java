@@ -163,7 +163,7 @@ public class DiscAdapter extends RecyclerView.Adapter<DiscAdapter.DiscViewHolder
         void initBinding() {
             if (this.binding == null) {
                 // The binding is taken from the already inflated item view, once per holder.
-                this.binding = (DiscLayoutBinding) DataBindingUtil.bind(this.itemView);
+                this.binding = DataBindingUtil.bind(this.itemView);
             }
         }
 
@@ -176,7 +176,7 @@ public class DiscAdapter extends RecyclerView.Adapter<DiscAdapter.DiscViewHolder
         }
 
         public void startSpinning() {
-            // One full turn takes 30000 ms at constant speed, repeated with mode 1 (RESTART) until
+            // One full turn takes 30000 ms at constant speed, restarting each turn until
             // paused. The animator of an earlier bind is cancelled first.
             if (this.rotationAnimator != null) {
                 this.rotationAnimator.cancel();
@@ -185,7 +185,7 @@ public class DiscAdapter extends RecyclerView.Adapter<DiscAdapter.DiscViewHolder
             this.rotationAnimator.setDuration(30000L);
             this.rotationAnimator.setInterpolator(new LinearInterpolator());
             this.rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-            this.rotationAnimator.setRepeatMode(1);
+            this.rotationAnimator.setRepeatMode(ObjectAnimator.RESTART);
             // Spinning starts only when the service exists, has a current index of 0 or more, and
             // is playing.
             if (MusicManagerOfflineService.getInstance() != null && MusicManagerOfflineService.getInstance().getCurrentIndex() >= 0 && MusicManagerOfflineService.getInstance().isPlaying() && !this.rotationAnimator.isStarted()) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
@@ -30,8 +31,8 @@ import lecho.lib.hellocharts.view.LineChartView;
 
 /**
  * Equalizer popup: the platform presets (a tap draws the preset's five band levels on the chart
- * and applies it, ChartPageListener), bass and virtualizer knobs (CrollerSeekToListener,
- * CrollerSeekByListener), the music volume (VolumeSeekBarListener) and the effects switch.
+ * and applies it, PresetSelectedListener), bass and virtualizer knobs (BassKnobListener,
+ * VirtualizerKnobListener), the music volume (VolumeSeekBarListener) and the effects switch.
  */
 public class EqualizerPopup extends PopupWindow implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     /**
@@ -60,8 +61,8 @@ public class EqualizerPopup extends PopupWindow implements View.OnClickListener,
         this.context = context;
         View contentView = LayoutInflater.from(context).inflate(R.layout.popup_equalizer, null);
         setContentView(contentView);
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
         setAnimationStyle(R.style.PopupAnimationBottom);
@@ -88,14 +89,14 @@ public class EqualizerPopup extends PopupWindow implements View.OnClickListener,
         chartView.setLineChartData(chartData);
 
         boolean enabled = AppPrefs.getEqualizerEnabled(context);
-        typeAdapter = new EqualizerTypeAdapter(context, equalizerTypes, new ChartPageListener(this), enabled, -1);
+        typeAdapter = new EqualizerTypeAdapter(context, equalizerTypes, new PresetSelectedListener(this), enabled, -1);
         typeList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         typeList.setAdapter(typeAdapter);
 
         bassKnob.setMax(KNOB_MAX);
         virtualizerKnob.setMax(KNOB_MAX);
-        bassKnob.setOnCrollerChangeListener(new CrollerSeekToListener(this));
-        virtualizerKnob.setOnCrollerChangeListener(new CrollerSeekByListener(this));
+        bassKnob.setOnCrollerChangeListener(new BassKnobListener(this));
+        virtualizerKnob.setOnCrollerChangeListener(new VirtualizerKnobListener(this));
 
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {

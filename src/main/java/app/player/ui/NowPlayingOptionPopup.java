@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.pelnotra.freemp3.freemusic.mp3player.R;
@@ -21,8 +22,8 @@ public class NowPlayingOptionPopup extends PopupWindow implements View.OnClickLi
         this.context = context;
         View contentView = LayoutInflater.from(context).inflate(R.layout.popup_nowplaying_option, null);
         setContentView(contentView);
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
         setAnimationStyle(R.style.PopupAnimationBottom);

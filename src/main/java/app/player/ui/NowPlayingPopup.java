@@ -1,11 +1,13 @@
 package app.player.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +34,7 @@ import java.util.ArrayList;
  * constructed and unsubscribes when dismissed.
  */
 public class NowPlayingPopup extends PopupWindow implements View.OnClickListener {
-    private static final String TAG = "c.a.a.m.a.k";
+    private static final String TAG = NowPlayingPopup.class.getName();
     NowPlayingAdapter adapter;
     private View contentView;
     private Context context;
@@ -42,15 +44,15 @@ public class NowPlayingPopup extends PopupWindow implements View.OnClickListener
     RecyclerView songList;
     private ArrayList<Song> songs = new ArrayList<>();
 
-    public NowPlayingPopup(Context context2, Song song, int i) {
-        this.context = context2;
+    public NowPlayingPopup(Context context, Song song, int i) {
+        this.context = context;
         this.currentSong = song;
-        this.contentView = LayoutInflater.from(context2).inflate(R.layout.view_list_song_now_play, null);
+        this.contentView = LayoutInflater.from(context).inflate(R.layout.view_list_song_now_play, null);
         setContentView(this.contentView);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitted to the
         // content.
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setAnimationStyle(R.style.PopupAnimationBottom);
         // Subscription is attempted only when the first check fails. An EventBusException is
@@ -64,11 +66,11 @@ public class NowPlayingPopup extends PopupWindow implements View.OnClickListener
         }
         this.rootView = (ListSongNowPlayView) this.contentView.findViewById(R.id.rll_list_song_root);
         this.songList = (RecyclerView) this.contentView.findViewById(R.id.rcv_list_song_list);
-        this.rootView.setBackgroundDrawable(new ColorDrawable(0));
+        this.rootView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.rootView.setOnClickListener(this);
         this.rootView.setAlpha(0.8f);
         // Orientation 1 is vertical, not reversed.
-        this.layoutManager = new ScrollCenterLinearLayoutManager(context2, 1, false);
+        this.layoutManager = new ScrollCenterLinearLayoutManager(context, 1, false);
         this.songList.setLayoutManager(this.layoutManager);
         this.songList.setHasFixedSize(true);
         setupList();

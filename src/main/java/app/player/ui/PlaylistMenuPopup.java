@@ -3,6 +3,7 @@ package app.player.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import app.dialog.DeletePlaylistDialog;
@@ -27,8 +28,8 @@ public class PlaylistMenuPopup extends PopupWindow implements View.OnClickListen
         this.playlist = playlist;
         View contentView = LayoutInflater.from(context).inflate(R.layout.popup_playlist_menu, null);
         setContentView(contentView);
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
         setAnimationStyle(R.style.PopupAnimationBottom);

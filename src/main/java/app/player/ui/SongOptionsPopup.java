@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -43,13 +44,13 @@ public class SongOptionsPopup extends PopupWindow implements View.OnClickListene
     private Song song;
     private TextViewQuicksandMedium timeText;
 
-    public SongOptionsPopup(Context context2, Song song2) {
-        this.context = context2;
-        this.song = song2;
-        this.contentView = LayoutInflater.from(context2).inflate(R.layout.popup_song_more, null);
+    public SongOptionsPopup(Context context, Song song) {
+        this.context = context;
+        this.song = song;
+        this.contentView = LayoutInflater.from(context).inflate(R.layout.popup_song_more, null);
         setContentView(this.contentView);
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
         setAnimationStyle(R.style.PopupAnimationBottom);
@@ -70,15 +71,15 @@ public class SongOptionsPopup extends PopupWindow implements View.OnClickListene
         this.cancelText.setOnClickListener(this);
     }
 
-    private void bindSong(Context context2, Song song2) {
+    private void bindSong(Context context, Song song) {
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.drawable.ic_item_song).error(R.drawable.ic_item_song).diskCacheStrategy(DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH);
-        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context2).load(song2.getAlbumArtUri());
+        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(song.getAlbumArtUri());
         request.apply(options);
         request.into(this.artImage);
-        this.nameText.setText(song2.getTitle());
-        this.artistsText.setText(song2.getArtist());
+        this.nameText.setText(song.getTitle());
+        this.artistsText.setText(song.getArtist());
         // getDuration() is unboxed, so a null duration throws here.
-        this.timeText.setText(TimeFormatter.format(song2.getDuration().longValue()));
+        this.timeText.setText(TimeFormatter.format(song.getDuration().longValue()));
         MediaStoreHelper.getPlaylistIdByName(this.context.getContentResolver(), "My favorites");
     }
 

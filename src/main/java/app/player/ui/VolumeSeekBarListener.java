@@ -1,23 +1,24 @@
 package app.player.ui;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 class VolumeSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener {
-    final EqualizerPopup player;
+    final EqualizerPopup popup;
 
     VolumeSeekBarListener(EqualizerPopup equalizerPopup) {
-        this.player = equalizerPopup;
+        this.popup = equalizerPopup;
     }
 
     /**
-     * Stream 3 is AudioManager.STREAM_MUSIC, and flag 0 sets the volume without showing system UI.
+     * Flag 0 sets the volume without showing system UI.
      * updateVolume runs even when audioManager is null.
      */
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        if (this.player.audioManager != null) {
-            this.player.audioManager.setStreamVolume(3, i, 0);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (this.popup.audioManager != null) {
+            this.popup.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
         }
-        this.player.updateVolume();
+        this.popup.updateVolume();
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {

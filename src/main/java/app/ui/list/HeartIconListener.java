@@ -1,14 +1,14 @@
 package app.ui.list;
 
-import app.task.BooleanResultTask;
+import app.task.SongInPlaylistTask;
 
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 
 /**
  * Sets the now-playing heart icon to the pressed or normal drawable, depending on the liked result
- * delivered by BooleanResultTask.
+ * delivered by SongInPlaylistTask.
  */
-class HeartIconListener implements BooleanResultTask.BooleanCallback {
+class HeartIconListener implements SongInPlaylistTask.BooleanCallback {
     final NowPlayingControlFragment owner;
 
     HeartIconListener(NowPlayingControlFragment nowPlayingFragment) {

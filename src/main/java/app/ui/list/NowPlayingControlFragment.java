@@ -36,7 +36,7 @@ import app.player.ui.NowPlayingPopup;
 import app.ui.library.LibraryViewModel;
 
 import app.model.Song;
-import app.task.BooleanResultTask;
+import app.task.SongInPlaylistTask;
 
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
@@ -55,9 +55,9 @@ import java.util.ArrayList;
  * onStart and onStop.
  */
 public class NowPlayingControlFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener, View.OnClickListener, DiscAdapter.OnDiscSelectedListener {
-    static final String TAG = "c.a.a.i.c.j";
+    static final String TAG = NowPlayingControlFragment.class.getName();
     Animation rotateAnimation, rotateBackAnimation;
-    private LibraryViewModel playerViewModel;
+    private LibraryViewModel viewModel;
 
     private ImageView addPlaylistButton, volumeButton, optionButton, songListButton;
     ImageView favoriteButton;
@@ -82,7 +82,7 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
     private ArrayList<Song> songs = new ArrayList<>();
     private int currentIndex = -1;
     public NowPlayingControlFragment(LibraryViewModel viewModel) {
-        playerViewModel = viewModel;
+        this.viewModel = viewModel;
     }
     /**
      * Builds a new adapter and controller on every call and drops the previous ones.
@@ -192,7 +192,7 @@ public class NowPlayingControlFragment extends BaseFragment implements SeekBar.O
             songNameView.setText(currentSong.getTitle());
             artistNameView.setText(currentSong.getArtist());
 
-            new BooleanResultTask(context, favoritesPlaylistId, currentSong.getId(), new HeartIconListener(this)).execute();
+            new SongInPlaylistTask(context, favoritesPlaylistId, currentSong.getId(), new HeartIconListener(this)).execute();
         }
         setupCarousel();
         for (Song song: MusicManagerOfflineService.getInstance().getSongList()) {

@@ -24,7 +24,7 @@ public class NotifyReceiver extends BroadcastReceiver {
             // Unknown actions match no case and do nothing.
             switch (intent.getAction()) {
                 case "notify_next": {
-                    MusicManagerOfflineService.getInstance().fadeInVolume();
+                    MusicManagerOfflineService.getInstance().skipToNext();
                     Log.e(TAG, "next");
                     break;
                 }
@@ -34,7 +34,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                     break;
                 }
                 case "notify_prev": {
-                    MusicManagerOfflineService.getInstance().startFadeIn();
+                    MusicManagerOfflineService.getInstance().skipToPrevious();
                     Log.e(TAG, "pre");
                     break;
                 }

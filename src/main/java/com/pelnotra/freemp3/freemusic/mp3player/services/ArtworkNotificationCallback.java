@@ -21,9 +21,9 @@ import app.task.AlbumArtTask;
 class ArtworkNotificationCallback implements AlbumArtTask.ArtCallback {
     final MusicManagerOfflineService service;
     final Context context;
-    final String title;
-    final String text;
-    final String subText;
+    final String album;
+    final String songTitle;
+    final String artist;
     final PendingIntent contentIntent;
     final String playbackState;
     final PendingIntent previousIntent;
@@ -31,12 +31,12 @@ class ArtworkNotificationCallback implements AlbumArtTask.ArtCallback {
     final PendingIntent nextIntent;
     final PendingIntent closeIntent;
 
-    ArtworkNotificationCallback(MusicManagerOfflineService service, Context context, String title, String text, String subText, PendingIntent contentIntent, String playbackState, PendingIntent previousIntent, PendingIntent playPauseIntent, PendingIntent nextIntent, PendingIntent closeIntent) {
+    ArtworkNotificationCallback(MusicManagerOfflineService service, Context context, String album, String songTitle, String artist, PendingIntent contentIntent, String playbackState, PendingIntent previousIntent, PendingIntent playPauseIntent, PendingIntent nextIntent, PendingIntent closeIntent) {
         this.service = service;
         this.context = context;
-        this.title = title;
-        this.text = text;
-        this.subText = subText;
+        this.album = album;
+        this.songTitle = songTitle;
+        this.artist = artist;
         this.contentIntent = contentIntent;
         this.playbackState = playbackState;
         this.previousIntent = previousIntent;
@@ -48,7 +48,7 @@ class ArtworkNotificationCallback implements AlbumArtTask.ArtCallback {
     @Override
     public void onArtLoaded(byte[] result) {
         Bitmap iconLarge = result != null ? BitmapFactory.decodeByteArray(result, 0, result.length) : BitmapFactory.decodeResource(this.service.getResources(), R.drawable.bg_main_2, null);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("999", "Music Swipe", NotificationManager.IMPORTANCE_LOW);
             notificationChannel.setSound(null, null);
             NotificationManager notificationManager = (NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -57,15 +57,15 @@ class ArtworkNotificationCallback implements AlbumArtTask.ArtCallback {
             }
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "999");
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setSmallIcon(R.drawable.ic_app_default);
         builder.setTicker(this.service.getResources().getString(R.string.app_name));
-        builder.setSubText(this.title);
+        builder.setSubText(this.album);
         builder.setShowWhen(false);
         builder.setColor(this.service.getResources().getColor(R.color.blue_0DE6FE));
-        builder.setCategory("service");
-        builder.setContentTitle(this.text);
-        builder.setContentText(this.subText);
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
+        builder.setContentTitle(this.songTitle);
+        builder.setContentText(this.artist);
         builder.setContentIntent(this.contentIntent);
         builder.setLargeIcon(iconLarge);
         builder.setOnlyAlertOnce(true);

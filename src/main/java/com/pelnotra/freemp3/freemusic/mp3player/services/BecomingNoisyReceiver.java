@@ -23,8 +23,7 @@ class BecomingNoisyReceiver extends BroadcastReceiver {
             Log.e(MusicManagerOfflineService.TAG, "onReceive:aaaaa ");
             this.service.fadeOutAndPause();
             EventBus.getDefault().post(new EventMessage("on_pause_song"));
-            MusicManagerOfflineService musicManagerService = this.service;
-            musicManagerService.showNotification(musicManagerService, "Pause");
+            this.service.showNotification(this.service, "Pause");
         }
     }
 }

@@ -2,6 +2,7 @@ package com.pelnotra.freemp3.freemusic.mp3player.services;
 
 import android.content.Intent;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,12 +25,12 @@ class MediaSessionCallback extends MediaSessionCompat.Callback {
     @Override
     public void onPlay() {
         super.onPlay();
-        if (!this.service.requestAudioFocus2()) {
+        if (!this.service.requestAudioFocus()) {
             return;
         }
         try {
             this.service.mediaSession.setActive(true);
-            this.service.setPlaybackState(3);
+            this.service.setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
             this.service.showNotification(this.service, "Playing");
             if (!this.service.mediaPlayer.isPlaying()) {
                 this.service.fadeInAndPlay(false);
@@ -44,12 +45,11 @@ class MediaSessionCallback extends MediaSessionCompat.Callback {
     @Override
     public void onPause() {
         super.onPause();
-        this.service.setPlaybackState(2);
+        this.service.setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
         if (this.service.mediaPlayer.isPlaying()) {
             this.service.fadeOutAndPause();
             EventBus.getDefault().post(new EventMessage("on_pause_song"));
-            MusicManagerOfflineService musicManagerService = this.service;
-            musicManagerService.showNotification(musicManagerService, "Pause");
+            this.service.showNotification(this.service, "Pause");
         }
         Log.e(tag, "onPause: ");
     }
@@ -57,14 +57,14 @@ class MediaSessionCallback extends MediaSessionCompat.Callback {
     @Override
     public void onSkipToNext() {
         super.onSkipToNext();
-        this.service.fadeInVolume();
+        this.service.skipToNext();
         Log.e(tag, "onSkipToNext: ");
     }
 
     @Override
     public void onSkipToPrevious() {
         super.onSkipToPrevious();
-        this.service.startFadeIn();
+        this.service.skipToPrevious();
         Log.e(tag, "onSkipToPrevious: ");
     }
 }

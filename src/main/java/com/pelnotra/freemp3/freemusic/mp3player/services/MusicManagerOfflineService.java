@@ -129,19 +129,19 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
      * ON_SAVE_SONG is posted without waiting for the disk write.
      */
     private void saveSongToRecent(Song song){
-        List<Song> songList = SongDatabase.getInstance(this).songDao().getAll();
-        Log.e(TAG, "onLoadedSongRecent: size = " + songList.size() );
-        boolean toll = false;
-        for(int i = 0; i <  songList.size(); i++){
+        List<Song> savedSongs = SongDatabase.getInstance(this).songDao().getAll();
+        Log.e(TAG, "onLoadedSongRecent: size = " + savedSongs.size() );
+        boolean alreadySaved = false;
+        for(int i = 0; i <  savedSongs.size(); i++){
             Log.e(TAG, "onLoadedSongRecent: bbbbbbb" );
-            if(songList.get(i).getId().equals(this.songList.get(currentIndex).getId())){
+            if(savedSongs.get(i).getId().equals(songList.get(currentIndex).getId())){
                 Log.e(TAG, "onLoadedSongRecent: bang nhau rồi" );
-                song.setPrimaryKey(songList.get(i).getPrimaryKey());
-                toll = true;
+                song.setPrimaryKey(savedSongs.get(i).getPrimaryKey());
+                alreadySaved = true;
                 break;
             }
         }
-        AppExecutors.getInstance().getDiskIO().execute(new SongSaveRunnable(this, toll,song));
+        AppExecutors.getInstance().getDiskIO().execute(new SongSaveRunnable(this, alreadySaved,song));
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("ON_SAVE_SONG"));
 
         Log.e(TAG, "onLoadedSongRecent: aaaaa" );
@@ -200,7 +200,7 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
         if (mediaPlayer.isPlaying())
          mediaPlayer.pause();
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("on_pause_song"));
-        new Handler().postDelayed(new PauseSongRunnable(this), 1000L);
+        new Handler().postDelayed(new PausePlaybackRunnable(this), 1000L);
         if (currentIndex != -1)
             this.showNotification(this, "Pause");
     }
@@ -223,8 +223,7 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
         ComponentName componentName = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
         mediaSession = new MediaSessionCompat(getApplicationContext(), "SwipeMusicService", componentName, null);
         mediaSession.setCallback(mediaCallback);
-        // 3 is FLAG_HANDLES_MEDIA_BUTTONS (1) combined with FLAG_HANDLES_TRANSPORT_CONTROLS (2).
-        mediaSession.setFlags(3);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         mediaButtonIntent.setClass(this, MediaButtonReceiver.class);
         PendingIntent mediaPendingIntent = PendingIntent.getBroadcast(this, 0, mediaButtonIntent, 0);
@@ -274,15 +273,13 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
     }
 
 
-    final boolean requestAudioFocus2() {
-        // The third argument 1 is AUDIOFOCUS_GAIN, and a result of 1 means the request was
-        // granted.
-        return ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(this, AudioManager.STREAM_MUSIC, 1) == 1;
+    final boolean requestAudioFocus() {
+        return ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
 
     /**
-     * The pause happens in VolumeFadeTimer.onFinish about 300 ms later, so isPlaying() stays true
+     * The pause happens in VolumeFadeOutTimer.onFinish about 300 ms later, so isPlaying() stays true
      * during the fade. If the timer fails, playback is muted and paused immediately.
      */
     final void fadeOutAndPause() {
@@ -339,9 +336,8 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
             Intent closeIntent = new Intent("notify_close");
             PendingIntent closePendingIntent = PendingIntent.getBroadcast(context, 0, closeIntent, 0);
             Intent openIntent = new Intent(context, MainActivity.class);
-            // 0x20000000 is FLAG_ACTIVITY_SINGLE_TOP, so MainActivity is reused when it is already
-            // on top.
-            openIntent.setFlags(0x20000000);
+            // MainActivity is reused when it is already on top.
+            openIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             openIntent.setAction("open_now_playing_local");
             PendingIntent openPendingIntent = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             try {
@@ -400,7 +396,7 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
         stopForeground(true);
         fadeOutAndPause();
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("on_pause_song"));
-        new Handler().postDelayed(new PauseTrackRunnable(this), 1000L);
+        new Handler().postDelayed(new PausePlaybackRunnable(this), 1000L);
     }
 
 
@@ -479,24 +475,16 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
                 ToastUtils.showToast(this, getString(R.string.cannot_play) + " " + songList.get(currentIndex).getTitle());
             }
             // Reached only when setting the data source failed.
-            fadeInVolume();
+            skipToNext();
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
         }
     }
 
-    // Fade in the volume
-    public void fadeInVolume() {
+    public void skipToNext() {
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("on_play_song"));
         if (songList.size() > 0) {
-            float SYS_VOLUME = 1.0f;
-            final float volumestep[] =
-                    {
-                            SYS_VOLUME
-                    };
-
-                CountDownTimer newcntr = new NextSongFadeTimer(this, 300, 30, volumestep);
-                newcntr.start();
+            new NextSongFadeTimer(this, 300, 30, new float[]{1.0f}).start();
 
 
         }
@@ -520,7 +508,7 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
 
                 fadeOutAndPause();
                 org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("on_pause_song"));
-                new Handler().postDelayed(new PauseOnTimerRunnable(this), 1000L);
+                new Handler().postDelayed(new PausePlaybackRunnable(this), 1000L);
 
             } else {
 
@@ -548,19 +536,12 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
 
 
     /**
-     * Same as fadeInVolume but uses PreviousSongFadeTimer.
+     * Same as skipToNext but uses PreviousSongFadeTimer.
      */
-    public void startFadeIn() {
+    public void skipToPrevious() {
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("on_play_song"));
         if (songList.size() > 0) {
-            float SYS_VOLUME = 1.0f;
-            final float volumestep[] =
-                    {
-                            SYS_VOLUME
-                    };
-
-                CountDownTimer newcntr = new PreviousSongFadeTimer(this, 300, 30, volumestep);
-                newcntr.start();
+            new PreviousSongFadeTimer(this, 300, 30, new float[]{1.0f}).start();
 
 
         }
@@ -680,7 +661,7 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
             case AudioManager.AUDIOFOCUS_GAIN:
                  if (resumeAfterFocusGain) {
                     if (!mediaPlayer.isPlaying()) {
-                        handler.postDelayed(new ServiceActionRunnable(this), 1000L);
+                        handler.postDelayed(new TogglePlayPauseRunnable(this), 1000L);
                         resumeAfterFocusGain = false;
                     }
                 } else if (pausedByFocusLoss) {
@@ -725,7 +706,7 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
 
     public MusicManagerOfflineService() {
         // Both fade timers last 300 ms with 30 ms ticks, which gives about 10 volume steps.
-        fadeOutTimer = new VolumeFadeTimer(this, 300L, 30L);
+        fadeOutTimer = new VolumeFadeOutTimer(this, 300L, 30L);
         progressUpdater = new ProgressUpdateRunnable(this);
         fadeInTimer = new VolumeFadeInTimer(this, 300L, 30L);
         mediaCallback = new MediaSessionCallback(this);
@@ -799,7 +780,7 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
                         // and playback pauses.
                         currentIndex = 0;
                         org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("on_pause_song"));
-                        new Handler().postDelayed(new DelayedPauseRunnable(this), 1000L);
+                        new Handler().postDelayed(new PausePlaybackRunnable(this), 1000L);
                         this.showNotification(this,"Pause");
                         Log.e(TAG, "onCompletion: repeat off, shuffle off and stop media " + currentIndex);
                     }
@@ -887,7 +868,7 @@ public class MusicManagerOfflineService extends MediaBrowserServiceCompat
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         // Without audio focus, the prepared track stays silent and the session is not activated.
-        if (!requestAudioFocus2()) {
+        if (!requestAudioFocus()) {
             return;
         }
         mediaSession.setActive(true);

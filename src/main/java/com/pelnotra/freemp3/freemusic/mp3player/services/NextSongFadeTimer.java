@@ -8,8 +8,8 @@ class NextSongFadeTimer extends CountDownTimer {
     final MusicManagerOfflineService service;
     final float[] volumes;
 
-    NextSongFadeTimer(MusicManagerOfflineService service, long x0, long x1, float[] volumes) {
-        super(x0, x1);
+    NextSongFadeTimer(MusicManagerOfflineService service, long millisInFuture, long countDownInterval, float[] volumes) {
+        super(millisInFuture, countDownInterval);
         this.service = service;
         this.volumes = volumes;
     }
@@ -28,20 +28,17 @@ class NextSongFadeTimer extends CountDownTimer {
                     this.service.shufflePosition = 0;
                 }
                 this.service.currentIndex = this.service.shuffleOrder.get(this.service.shufflePosition);
-                MusicManagerOfflineService musicManagerService = this.service;
-                musicManagerService.shufflePosition = musicManagerService.shufflePosition + 1;
-                if (this.service.currentIndex >= musicManagerService.songList.size()) {
-                    this.service.currentIndex = musicManagerService.songList.size() - 1;
+                this.service.shufflePosition = this.service.shufflePosition + 1;
+                if (this.service.currentIndex >= this.service.songList.size()) {
+                    this.service.currentIndex = this.service.songList.size() - 1;
                 }
-                musicManagerService.playSong(musicManagerService.songList.get(musicManagerService.currentIndex).getPath());
+                this.service.playSong(this.service.songList.get(this.service.currentIndex).getPath());
             } else if (this.service.currentIndex < this.service.songList.size() - 1) {
-                MusicManagerOfflineService musicManagerService = this.service;
-                musicManagerService.currentIndex = musicManagerService.currentIndex + 1;
-                musicManagerService.playSong(musicManagerService.songList.get(musicManagerService.currentIndex).getPath());
+                this.service.currentIndex = this.service.currentIndex + 1;
+                this.service.playSong(this.service.songList.get(this.service.currentIndex).getPath());
             } else {
-                MusicManagerOfflineService musicManagerService = this.service;
-                musicManagerService.currentIndex = 0;
-                musicManagerService.playSong(musicManagerService.songList.get(musicManagerService.currentIndex).getPath());
+                this.service.currentIndex = 0;
+                this.service.playSong(this.service.songList.get(this.service.currentIndex).getPath());
             }
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -33,12 +33,12 @@ class SongSaveRunnable
     }
 
 
-    SongSaveRunnable(MusicManagerOfflineService service, boolean toll, Song song1)
+    SongSaveRunnable(MusicManagerOfflineService service, boolean replaceExisting, Song song)
     {
         super();
         this.service = service;
-        replaceExisting = toll;
-        song = song1;
+        this.replaceExisting = replaceExisting;
+        this.song = song;
 
     }
 

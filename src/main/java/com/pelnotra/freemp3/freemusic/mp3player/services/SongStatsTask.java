@@ -2,7 +2,6 @@ package com.pelnotra.freemp3.freemusic.mp3player.services;
 
 import android.os.AsyncTask;
 
-import app.model.Song;
 import app.ads.MediaStoreHelper;
 
 /**
@@ -18,8 +17,8 @@ class SongStatsTask extends AsyncTask
         if(service.getSongList().size() > 0)
         {
             // Nothing is recorded when the queue is empty.
-            MediaStoreHelper.noop(service, ((Song)service.getSongList().get(service.getCurrentIndex())).getId().longValue());
-            MediaStoreHelper.markSongPlayed(service, ((Song)service.getSongList().get(service.getCurrentIndex())).getId().longValue());
+            MediaStoreHelper.noop(service, service.getSongList().get(service.getCurrentIndex()).getId().longValue());
+            MediaStoreHelper.markSongPlayed(service, service.getSongList().get(service.getCurrentIndex()).getId().longValue());
         }
        return null;
     }

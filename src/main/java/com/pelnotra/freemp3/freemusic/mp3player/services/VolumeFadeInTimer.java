@@ -5,8 +5,8 @@ import android.os.CountDownTimer;
 class VolumeFadeInTimer extends CountDownTimer {
     final MusicManagerOfflineService service;
 
-    VolumeFadeInTimer(MusicManagerOfflineService service, long x0, long x1) {
-        super(x0, x1);
+    VolumeFadeInTimer(MusicManagerOfflineService service, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.service = service;
     }
 

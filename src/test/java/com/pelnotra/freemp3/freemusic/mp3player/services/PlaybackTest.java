@@ -92,13 +92,13 @@ public class PlaybackTest extends ServiceTestBase {
     @Test
     public void nextAndPreviousFollowTheListAndWrapAround() {
         playAt(2);
-        service.fadeInVolume();
+        service.skipToNext();
         idle(400);
         assertTrue(playsSong(3));
-        service.fadeInVolume();
+        service.skipToNext();
         idle(400);
         assertTrue(playsSong(0));
-        service.startFadeIn();
+        service.skipToPrevious();
         idle(400);
         assertTrue(playsSong(3));
     }
@@ -111,25 +111,25 @@ public class PlaybackTest extends ServiceTestBase {
         List<Integer> order = new ArrayList<>(service.shuffleOrder);
         playAt(order.get(0));
 
-        service.fadeInVolume();
+        service.skipToNext();
         idle(400);
         assertTrue(playsSong(order.get(0)));
         finishSong();
         assertTrue(playsSong(order.get(1)));
-        service.startFadeIn();
+        service.skipToPrevious();
         idle(400);
         assertTrue(playsSong(order.get(0)));
-        service.startFadeIn();
+        service.skipToPrevious();
         idle(400);
         assertTrue(playsSong(order.get(3)));
-        service.fadeInVolume();
+        service.skipToNext();
         idle(400);
         assertTrue(playsSong(order.get(0)));
 
         // An order left from a longer list points past the end: the last song is played.
         service.shuffleOrder = new ArrayList<>(Arrays.asList(4, 0));
         service.shufflePosition = 0;
-        service.fadeInVolume();
+        service.skipToNext();
         idle(400);
         assertTrue(playsSong(3));
     }

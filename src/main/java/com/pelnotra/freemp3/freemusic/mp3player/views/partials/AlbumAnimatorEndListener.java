@@ -1,14 +1,15 @@
 package com.pelnotra.freemp3.freemusic.mp3player.views.partials;
 
 import android.animation.Animator;
+import android.view.View;
 
 class AlbumAnimatorEndListener implements Animator.AnimatorListener {
     final DetailAlbumView parentView;
     final DetailAlbumView animatedView;
 
-    AlbumAnimatorEndListener(DetailAlbumView DetailAlbumView, DetailAlbumView DetailAlbumView2) {
-        this.parentView = DetailAlbumView;
-        this.animatedView = DetailAlbumView2;
+    AlbumAnimatorEndListener(DetailAlbumView parentView, DetailAlbumView animatedView) {
+        this.parentView = parentView;
+        this.animatedView = animatedView;
     }
 
     public void onAnimationStart(Animator animator) {
@@ -21,9 +22,9 @@ class AlbumAnimatorEndListener implements Animator.AnimatorListener {
     }
 
     public void onAnimationEnd(Animator animator) {
-        // 4 is View.INVISIBLE. The album view is hidden, then its host container is emptied once
+        // The album view is hidden, then its host container is emptied once
         // the animation finishes.
-        this.animatedView.setVisibility(4);
+        this.animatedView.setVisibility(View.INVISIBLE);
         if (this.parentView.parentView.getChildCount() > 0) {
             this.parentView.parentView.removeAllViews();
         }

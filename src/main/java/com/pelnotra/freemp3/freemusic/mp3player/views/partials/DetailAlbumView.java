@@ -208,7 +208,7 @@ public class DetailAlbumView extends RelativeLayout implements View.OnClickListe
             service.getSongList().addAll(songs);
             EventBus.getDefault().post(new EventMessage("on_update_current_playlist"));
             service.setCurrentIndex(randomNum);
-            service.playSong(((Song) service.getSongList().get(service.getCurrentIndex())).getPath());
+            service.playSong(service.getSongList().get(service.getCurrentIndex()).getPath());
             // The preference is read again here, so the queue is shuffled only if shuffle is on at
             // this point.
             if (AppPrefs.getShuffle(context)) {

@@ -5,8 +5,8 @@ import android.animation.Animator;
 class ListSongAnimatorListener implements Animator.AnimatorListener {
     final ListSongNowPlayView songListView;
 
-    ListSongAnimatorListener(ListSongNowPlayView ListSongNowPlayView) {
-        this.songListView = ListSongNowPlayView;
+    ListSongAnimatorListener(ListSongNowPlayView songListView) {
+        this.songListView = songListView;
     }
 
     /**

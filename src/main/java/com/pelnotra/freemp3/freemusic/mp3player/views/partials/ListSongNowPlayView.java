@@ -71,7 +71,7 @@ public class ListSongNowPlayView extends RelativeLayout implements View.OnClickL
         // The element with this id must be a ListSongNowPlayView, or the cast throws.
         rootLayout = (ListSongNowPlayView) findViewById(R.id.rll_list_song_root);
         songList = (RecyclerView) findViewById(R.id.rcv_list_song_list);
-        this.songList.setLayoutManager(new ScrollCenterLinearLayoutManager(this.context, 1, false));
+        this.songList.setLayoutManager(new ScrollCenterLinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
         this.songList.setHasFixedSize(true);
 
     }
@@ -173,11 +173,11 @@ public class ListSongNowPlayView extends RelativeLayout implements View.OnClickL
             case 1:
                 MusicManagerOfflineService instance = MusicManagerOfflineService.getInstance();
                 this.adapter.notifyDataSetChanged();
-                new Handler().postDelayed(new ListSongShowRunnable(this), 500);
+                new Handler().postDelayed(new EqualizerReactivateRunnable(this), 500);
                 // The adapter's playing flag suppresses exactly one auto-scroll: when it is set,
                 // it is cleared instead of scrolling.
                 if (!this.adapter.isPlaying()) {
-                    new Handler().postDelayed(new ListSongScrollToCurrentTask(this, instance), 500);
+                    new Handler().postDelayed(new ListSongScrollToCurrentRunnable(this, instance), 500);
                 } else {
                     this.adapter.setPlaying(false);
                 }

@@ -6,9 +6,9 @@ class ListSongScrollToCurrentRunnable implements Runnable {
     final ListSongNowPlayView songListView;
     final MusicManagerOfflineService musicService;
 
-    ListSongScrollToCurrentRunnable(ListSongNowPlayView ListSongNowPlayView, MusicManagerOfflineService musicManagerOfflineService) {
-        this.songListView = ListSongNowPlayView;
-        this.musicService = musicManagerOfflineService;
+    ListSongScrollToCurrentRunnable(ListSongNowPlayView songListView, MusicManagerOfflineService musicService) {
+        this.songListView = songListView;
+        this.musicService = musicService;
     }
 
     /**

@@ -99,12 +99,12 @@ public class NowPlayingBottomBarView extends RelativeLayout implements View.OnCl
 
     private void showPausedState() {
         rotateAnimator.pause();
-        playPauseDrawable.setState(1);
+        playPauseDrawable.setState(PlayPauseDrawable.STATE_PAUSED);
     }
 
     private void showPlayingState() {
         startAlbumRotation();
-        playPauseDrawable.setState(2);
+        playPauseDrawable.setState(PlayPauseDrawable.STATE_PLAYING);
     }
 
     /**
@@ -289,7 +289,7 @@ public class NowPlayingBottomBarView extends RelativeLayout implements View.OnCl
                         EventBus.getDefault().post(new EventMessage("on_update_current_playlist"));
                         EventBus.getDefault().post(new EventMessage("on_get_infor_song", this.musicService.getCurrentIndex()));
                         // Shows the playing icon at once. The return skips the no-song toast.
-                        this.playPauseDrawable.setState(2);
+                        this.playPauseDrawable.setState(PlayPauseDrawable.STATE_PLAYING);
                         return;
                     }
                     ToastUtils.showToast(this.context, this.context.getString(R.string.no_song_for_play));
@@ -297,11 +297,11 @@ public class NowPlayingBottomBarView extends RelativeLayout implements View.OnCl
             }
         } else if (view == this.nextButton) {
             if (this.musicService != null && this.musicService.getCurrentIndex() != -1) {
-                this.musicService.fadeInVolume();
+                this.musicService.skipToNext();
             }
         } else if (view == this.prevButton) {
             if (this.musicService != null && this.musicService.getCurrentIndex() != -1) {
-                this.musicService.startFadeIn();
+                this.musicService.skipToPrevious();
             }
         }
     }

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Now-playing panel content. It is created by inflate2, attached and wired by show(), and kept in
+ * Now-playing panel content. It is created by create, attached and wired by show(), and kept in
  * sync through click, seek-bar and event-bus callbacks.
  */
 public class NowPlayingMainView extends RelativeLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
@@ -54,7 +54,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
     private ViewGroup parentContainer;
 
     private SlidingUpPanelLayout slidingPanel;
-    private LibraryViewModel playlistListener;
+    private LibraryViewModel viewModel;
     private boolean panelVisible = false;
 
     private RelativeLayout titleLayout;
@@ -81,7 +81,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
     private Handler handler = new Handler();
     private ListSongNowPlayView songListView;
 
-    private PlayPauseDrawable playPauseController;
+    private PlayPauseDrawable playPauseDrawable;
     /**
      * Set and cleared by NowPlayingPanelSlideListener, so ads load only once per expansion.
      */
@@ -96,9 +96,9 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
     /**
      * The layout root must be a NowPlayingMainView or the cast fails. Inflating with a null root
      * means the view has no parent until attachToContainer adds it. The container is passed
-     * through setTag, so inflate2 must run before show().
+     * through setTag, so create must run before show().
      */
-    public static NowPlayingMainView inflate2(Context context, ViewGroup parentContainer) {
+    public static NowPlayingMainView create(Context context, ViewGroup parentContainer) {
 
 
         NowPlayingMainView instance = (NowPlayingMainView) (LayoutInflater.from(context).inflate(R.layout.layout_nowplaying_main, null));
@@ -161,7 +161,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
     }
 
     /**
-     * Requires slidingPanel and playlistListener to be set, which show() does first. It also
+     * Requires slidingPanel and viewModel to be set, which show() does first. It also
      * requires the context to be a MainActivity because of the cast below.
      */
     private void bindViews() {
@@ -200,8 +200,8 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
 
 
         // The button is sized at 45 dp and drawn in the white colour resource.
-        playPauseController = new PlayPauseDrawable(this.context, playPauseButton, PlayPauseDrawable.dpToPx(this.context, 45), this.context.getResources().getColor(R.color.white));
-        // musicService is normally still null here, because NowPlayingArtLoadTask sets it later.
+        playPauseDrawable = new PlayPauseDrawable(this.context, playPauseButton, PlayPauseDrawable.dpToPx(this.context, 45), this.context.getResources().getColor(R.color.white));
+        // musicService is normally still null here, because PlayStateLoadTask sets it later.
         // That task applies the icon again once the service is known.
         if (musicService != null && musicService.isPlaying()) {
             playPauseButton.setImageResource(R.drawable.ic_play_now_play_bottom);
@@ -211,11 +211,11 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
 
         FragmentTransaction tr = ((MainActivity) this.context).getSupportFragmentManager().beginTransaction();
         // 4097: fragment open transition
-        tr.setTransition(4097);
+        tr.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
-        controlFragment = new NowPlayingControlFragment(playlistListener);
+        controlFragment = new NowPlayingControlFragment(viewModel);
         tr.add(R.id.rll_nowplaying__control, controlFragment);
-        tr.addToBackStack((String) null);
+        tr.addToBackStack(null);
         tr.commit();
 
 
@@ -241,7 +241,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
 
         // Fetches the service off the UI thread. Until its onPostExecute runs, musicService may be
         // null, which is why the handlers check for it.
-        new NowPlayingArtLoadTask(NowPlayingMainView.this).execute();
+        new PlayStateLoadTask(NowPlayingMainView.this).execute();
 
 
     }
@@ -272,10 +272,10 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
 
     /**
      * The fields must be assigned before attachToContainer, because bindViews reads slidingPanel
-     * and playlistListener.
+     * and viewModel.
      */
-    public void show(SlidingUpPanelLayout slidingPanelLayout, LinearLayout bottomLayout, LibraryViewModel listener) {
-        this.playlistListener = listener;
+    public void show(SlidingUpPanelLayout slidingPanelLayout, LinearLayout bottomLayout, LibraryViewModel viewModel) {
+        this.viewModel = viewModel;
         panelVisible = true;
         this.slidingPanel = slidingPanelLayout;
         this.bottomLayout = bottomLayout;
@@ -284,10 +284,10 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
     }
 
     /**
-     * This only ever collapses the panel. When it is not expanded, only the flag changes and the
+     * When the panel is not expanded, only the flag changes and the
      * panel state is left as is. It does nothing without a sliding panel.
      */
-    public void togglePanel() {
+    public void collapsePanel() {
 
         if (slidingPanel != null) {
 
@@ -329,10 +329,9 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
                     return;
                 }
                 if (musicService.isPlaying()) {
-                    // State 2 is used while playing and 1 otherwise.
-                    playPauseController.setState(2);
+                    playPauseDrawable.setState(PlayPauseDrawable.STATE_PLAYING);
                 } else {
-                    playPauseController.setState(1);
+                    playPauseDrawable.setState(PlayPauseDrawable.STATE_PAUSED);
                 }
                 refreshPlayState();
 
@@ -417,7 +416,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
             }
         } else if (v == previousButton) {
             if (musicService != null && musicService.getCurrentIndex() != -1) {
-                musicService.startFadeIn();
+                musicService.skipToPrevious();
             }
 
         } else if (v == playPauseLayout) {
@@ -447,7 +446,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
                             musicService.shuffleQueue();
                         }
                         EventBus.getDefault().post(new EventMessage("on_update_current_playlist"));
-                        playPauseController.setState(2);
+                        playPauseDrawable.setState(PlayPauseDrawable.STATE_PLAYING);
 
                     } else {
                         message = this.context.getString(R.string.no_song_for_play);
@@ -456,7 +455,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
             }
         } else if (v == nextButton) {
             if (musicService != null && musicService.getCurrentIndex() != -1) {
-                musicService.fadeInVolume();
+                musicService.skipToNext();
                 controlFragment.setCurrentPosition(musicService.getCurrentIndex());
             }
         } else if (v == repeatButton) {

@@ -1,14 +1,15 @@
 package com.pelnotra.freemp3.freemusic.mp3player.views.partials;
 
 import android.animation.Animator;
+import android.view.View;
 
 class PlaylistAnimatorEndListener implements Animator.AnimatorListener {
     final DetailPlaylistView parentView;
     final DetailPlaylistView animatedView;
 
-    PlaylistAnimatorEndListener(DetailPlaylistView DetailPlaylistView, DetailPlaylistView DetailPlaylistView2) {
-        this.parentView = DetailPlaylistView;
-        this.animatedView = DetailPlaylistView2;
+    PlaylistAnimatorEndListener(DetailPlaylistView parentView, DetailPlaylistView animatedView) {
+        this.parentView = parentView;
+        this.animatedView = animatedView;
     }
 
     public void onAnimationStart(Animator animator) {
@@ -21,9 +22,9 @@ class PlaylistAnimatorEndListener implements Animator.AnimatorListener {
     }
 
     public void onAnimationEnd(Animator animator) {
-        // 4 is View.INVISIBLE. The playlist view is hidden first, then its host container is
+        // The playlist view is hidden first, then its host container is
         // emptied once the closing animation ends.
-        this.animatedView.setVisibility(4);
+        this.animatedView.setVisibility(View.INVISIBLE);
         if (this.parentView.parentView.getChildCount() > 0) {
             this.parentView.parentView.removeAllViews();
         }

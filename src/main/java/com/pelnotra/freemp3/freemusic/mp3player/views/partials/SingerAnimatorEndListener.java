@@ -1,14 +1,15 @@
 package com.pelnotra.freemp3.freemusic.mp3player.views.partials;
 
 import android.animation.Animator;
+import android.view.View;
 
 class SingerAnimatorEndListener implements Animator.AnimatorListener {
     final DetailSingerView parentView;
     final DetailSingerView animatedView;
 
-    SingerAnimatorEndListener(DetailSingerView DetailSingerView, DetailSingerView DetailSingerView2) {
-        this.parentView = DetailSingerView;
-        this.animatedView = DetailSingerView2;
+    SingerAnimatorEndListener(DetailSingerView parentView, DetailSingerView animatedView) {
+        this.parentView = parentView;
+        this.animatedView = animatedView;
     }
 
     public void onAnimationStart(Animator animator) {
@@ -21,9 +22,9 @@ class SingerAnimatorEndListener implements Animator.AnimatorListener {
     }
 
     public void onAnimationEnd(Animator animator) {
-        // 4 is View.INVISIBLE. The singer view is hidden first, then its host container is emptied
+        // The singer view is hidden first, then its host container is emptied
         // once the closing animation ends.
-        this.animatedView.setVisibility(4);
+        this.animatedView.setVisibility(View.INVISIBLE);
         if (this.parentView.parentView.getChildCount() > 0) {
             this.parentView.parentView.removeAllViews();
         }

@@ -36,7 +36,7 @@ class MainScreenListener implements AdManager.AdCallback {
                 Log.e(MainActivity.TAG, "changeScreen: run_app");
             } else if (which.equals("close_now_play")) {
                 // The panel view is closed before its layout is hidden.
-                this.mainActivity.nowPlayingMainView.togglePanel();
+                this.mainActivity.nowPlayingMainView.collapsePanel();
                 this.mainActivity.hideNowPlayingLayout();
             } else if (which.equals("close_detail_album")) {
                 this.mainActivity.detailAlbumView.hide(this.mainActivity.detailAlbumView);

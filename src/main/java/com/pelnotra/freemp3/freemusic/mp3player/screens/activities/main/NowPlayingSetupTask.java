@@ -33,7 +33,7 @@ class NowPlayingSetupTask extends AsyncTask<Void, Void, Void> {
         }
         // Inflated only on the first run; later runs reuse the same view.
         if (activity.nowPlayingMainView == null) {
-            activity.nowPlayingMainView = NowPlayingMainView.inflate2(activity, activity.nowPlayingLayout);
+            activity.nowPlayingMainView = NowPlayingMainView.create(activity, activity.nowPlayingLayout);
         }
         try {
             activity.nowPlayingMainView.show(activity.slidingPanel, activity.bannerLayout, activity.viewModel);

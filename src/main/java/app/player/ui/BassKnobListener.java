@@ -6,11 +6,11 @@ import app.listener.CrollerListener;
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
 import com.pelnotra.freemp3.freemusic.mp3player.views.dragviews.Croller;
 
-class CrollerSeekToListener implements CrollerListener {
-    final EqualizerPopup player;
+class BassKnobListener implements CrollerListener {
+    final EqualizerPopup popup;
 
-    CrollerSeekToListener(EqualizerPopup equalizerPopup) {
-        this.player = equalizerPopup;
+    BassKnobListener(EqualizerPopup equalizerPopup) {
+        this.popup = equalizerPopup;
     }
 
     @Override
@@ -22,10 +22,10 @@ class CrollerSeekToListener implements CrollerListener {
      * instance exists. Otherwise the knob moves with no effect, and nothing is reapplied later.
      */
     @Override
-    public void onProgressChanged(Croller croller, int i) {
-        if (AppPrefs.getEqualizerEnabled(this.player.context)) {
+    public void onProgressChanged(Croller croller, int progress) {
+        if (AppPrefs.getEqualizerEnabled(this.popup.context)) {
             if (MusicManagerOfflineService.getInstance() != null) {
-                MusicManagerOfflineService.getInstance().setBassBoostStrength(i);
+                MusicManagerOfflineService.getInstance().setBassBoostStrength(progress);
             }
         }
     }

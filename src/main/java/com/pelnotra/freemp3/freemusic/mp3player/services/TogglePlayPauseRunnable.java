@@ -1,9 +1,9 @@
 package com.pelnotra.freemp3.freemusic.mp3player.services;
 
-class ServiceActionRunnable implements Runnable {
+class TogglePlayPauseRunnable implements Runnable {
     final MusicManagerOfflineService service;
 
-    ServiceActionRunnable(MusicManagerOfflineService service) {
+    TogglePlayPauseRunnable(MusicManagerOfflineService service) {
         this.service = service;
     }
 

@@ -2,7 +2,7 @@ package com.pelnotra.freemp3.freemusic.mp3player.services;
 
 import android.os.CountDownTimer;
 
-class VolumeFadeTimer extends CountDownTimer
+class VolumeFadeOutTimer extends CountDownTimer
 {
 
     /**
@@ -14,16 +14,16 @@ class VolumeFadeTimer extends CountDownTimer
     }
 
 
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Remaining milliseconds divided by the 300 ms duration. For example, 150 ms left gives a
         // volume of 0.5.
-        float vol = ((float)l)/300;
+        float vol = ((float)millisUntilFinished)/300;
         service.mediaPlayer.setVolume(vol,vol);
     }
 
-    VolumeFadeTimer(MusicManagerOfflineService service, long l, long l1)
+    VolumeFadeOutTimer(MusicManagerOfflineService service, long millisInFuture, long countDownInterval)
     {
-        super(l, l1);
+        super(millisInFuture, countDownInterval);
         this.service = service;
 
     }

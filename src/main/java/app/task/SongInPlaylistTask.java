@@ -11,10 +11,10 @@ import java.lang.ref.WeakReference;
  * Calls MediaStoreHelper.isSongInPlaylist off the main thread and hands the answer to the callback
  * on the main thread.
  */
-public class BooleanResultTask extends AsyncTask<Void, Void, Boolean> {
+public class SongInPlaylistTask extends AsyncTask<Void, Void, Boolean> {
 
     private WeakReference<Context> contextRef;
-    private long albumId;
+    private long playlistId;
     private long songId;
     private BooleanCallback callback;
 
@@ -22,9 +22,9 @@ public class BooleanResultTask extends AsyncTask<Void, Void, Boolean> {
         void onResult(boolean result);
     }
 
-    public BooleanResultTask(Context context, long albumId, long songId, BooleanCallback callback) {
+    public SongInPlaylistTask(Context context, long playlistId, long songId, BooleanCallback callback) {
         this.contextRef = new WeakReference<>(context);
-        this.albumId = albumId;
+        this.playlistId = playlistId;
         this.songId = songId;
         this.callback = callback;
     }
@@ -32,7 +32,7 @@ public class BooleanResultTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... voids) {
         Context context = contextRef.get();
-        return MediaStoreHelper.isSongInPlaylist(context, albumId, songId);
+        return MediaStoreHelper.isSongInPlaylist(context, playlistId, songId);
     }
 
     @Override

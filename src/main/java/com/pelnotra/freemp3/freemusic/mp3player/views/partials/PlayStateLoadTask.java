@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.pelnotra.freemp3.freemusic.mp3player.R;
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
 
-class NowPlayingArtLoadTask extends AsyncTask<Void, Void, Void> {
+class PlayStateLoadTask extends AsyncTask<Void, Void, Void> {
     final NowPlayingMainView nowPlayingView;
 
-    NowPlayingArtLoadTask(NowPlayingMainView nowPlayingMainView) {
+    PlayStateLoadTask(NowPlayingMainView nowPlayingMainView) {
         this.nowPlayingView = nowPlayingMainView;
     }
 

@@ -1,10 +1,10 @@
 package com.pelnotra.freemp3.freemusic.mp3player.views.partials;
 
-class ListSongShowRunnable implements Runnable {
+class EqualizerReactivateRunnable implements Runnable {
     final ListSongNowPlayView songListView;
 
-    ListSongShowRunnable(ListSongNowPlayView ListSongNowPlayView) {
-        this.songListView = ListSongNowPlayView;
+    EqualizerReactivateRunnable(ListSongNowPlayView songListView) {
+        this.songListView = songListView;
     }
 
     /**

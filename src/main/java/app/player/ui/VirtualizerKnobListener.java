@@ -6,11 +6,11 @@ import app.listener.CrollerListener;
 import com.pelnotra.freemp3.freemusic.mp3player.services.MusicManagerOfflineService;
 import com.pelnotra.freemp3.freemusic.mp3player.views.dragviews.Croller;
 
-class CrollerSeekByListener implements CrollerListener {
-    final EqualizerPopup player;
+class VirtualizerKnobListener implements CrollerListener {
+    final EqualizerPopup popup;
 
-    CrollerSeekByListener(EqualizerPopup equalizerPopup) {
-        this.player = equalizerPopup;
+    VirtualizerKnobListener(EqualizerPopup equalizerPopup) {
+        this.popup = equalizerPopup;
     }
 
     @Override
@@ -22,10 +22,10 @@ class CrollerSeekByListener implements CrollerListener {
      * instance exists. Otherwise the knob moves with no effect, and nothing is reapplied later.
      */
     @Override
-    public void onProgressChanged(Croller croller, int i) {
-        if (AppPrefs.getEqualizerEnabled(this.player.context)) {
+    public void onProgressChanged(Croller croller, int progress) {
+        if (AppPrefs.getEqualizerEnabled(this.popup.context)) {
             if (MusicManagerOfflineService.getInstance() != null) {
-                MusicManagerOfflineService.getInstance().setVirtualizerStrength(i);
+                MusicManagerOfflineService.getInstance().setVirtualizerStrength(progress);
             }
         }
     }
