@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
             layout.setOnTouchListener(new TouchBlocker(this));
             ImageButton back = new ImageButton(activity);
             back.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-            back.setBackgroundColor(0);
+            back.setBackgroundColor(Color.TRANSPARENT);
             back.setOnClickListener(new BackClickListener(this, activity));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
  * configs and loaded ads for the life of the process.
  */
 public class AdManager {
-    static final String TAG = "c.a.a.k.G";
+    static final String TAG = AdManager.class.getName();
     // Placement states are tracked by appending the placement names to these builders.
     private static StringBuilder interstitialKeys = new StringBuilder();
     /**
@@ -905,7 +906,7 @@ public class AdManager {
             return;
         }
         try {
-            SharedPreferences.Editor editor = context.getSharedPreferences("NAME_PREF", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("NAME_PREF", Context.MODE_PRIVATE).edit();
             Gson gson = new Gson();
             boolean contain = false;
             ArrayList<AdRecord> list = loadAdRecords(context);
@@ -940,13 +941,13 @@ public class AdManager {
      * saveAdRecord and findAdRecord then hit their catch blocks, so nothing is saved or found.
      */
     public static ArrayList<AdRecord> loadAdRecords(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("NAME_PREF", 0);
+        SharedPreferences prefs = context.getSharedPreferences("NAME_PREF", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         ArrayList<AdRecord> adRecords = null;
         try {
             // AdRecord is read and written by Gson field reflection, so renaming its fields
             // changes the stored JSON keys and drops counters that were already saved.
-            adRecords = gson.fromJson(prefs.getString("Ads", null), new AdRecordListType().getType());
+            adRecords = gson.fromJson(prefs.getString("Ads", null), new AdRecordListTypeToken().getType());
             if (adRecords == null) {
                 adRecords = new ArrayList<>();
             }
@@ -1026,12 +1027,12 @@ public class AdManager {
     }
 
     private static boolean getPrefBool(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences("pref_a", 0);
+        SharedPreferences prefs = context.getSharedPreferences("pref_a", Context.MODE_PRIVATE);
         return prefs.getBoolean(key, false);
     }
 
     private static void savePref(Context context, String key, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("pref_a", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("pref_a", Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         editor.apply();
     }
@@ -1098,7 +1099,7 @@ public class AdManager {
      * Marks the placement as deferred before loading, so repeated calls do not start a second load
      * while one is in progress.
      */
-    public static void tryShowInterstitial(Activity activity, String placement) {
+    public static void preloadInterstitial(Activity activity, String placement) {
         try {
             if (!isInterstitialKey(placement) && !isDeferredKey(placement) && adsEnabled && isNetworkAvailable(activity)) {
                 markDeferredKey(placement);
@@ -1200,7 +1201,7 @@ public class AdManager {
                 String jsonString = arg[0];
                 JSONObject json = new JSONObject(jsonString);
                 JSONArray array = json.getJSONArray("apps");
-                Log.e("XXXXXXXXXXXX", "doInBackground: " + array.length());
+                Log.e(TAG, "doInBackground: " + array.length());
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
                     // Every field is required; one entry missing a field aborts the whole parse,
@@ -1214,7 +1215,7 @@ public class AdManager {
                     String color = object.getString("color");
                     int priority = object.getInt("priority");
                     if (!PackageUtils.isPackageInstalled(pkg, currentActivity)) {
-                        Log.e("XXXXXXXXXXXX", "loadData: " + pkg);
+                        Log.e(TAG, "loadData: " + pkg);
                         AppItem item = new AppItem();
                         item.setTitle(title);
                         item.setIcon(icon);
@@ -1298,7 +1299,7 @@ public class AdManager {
             interstitialDialog.getWindow().setAttributes(params);
             // A zero-colour drawable makes the window background transparent around the dialog
             // content.
-            interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Window window = interstitialDialog.getWindow();
             double width2 = metrics.widthPixels;
             Double.isNaN(width2);
@@ -1477,7 +1478,7 @@ public class AdManager {
             adIdBanner = config.getAdId();
         }
         if (adIdBanner != null && !adIdBanner.equalsIgnoreCase("")) {
-            AdLoader adLoader = new AdLoader.Builder(activity, adIdBanner).forUnifiedNativeAd(new NativeAdLoadedListener(activity, group)).withAdListener(new NativeAdListener(activity, group)).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
+            AdLoader adLoader = new AdLoader.Builder(activity, adIdBanner).forUnifiedNativeAd(new NativeAdLoadedListener(activity, group)).withAdListener(new AdMobNativeFailListener(activity, group)).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
             adLoader.loadAd(new AdRequest.Builder().build());
         }
     }

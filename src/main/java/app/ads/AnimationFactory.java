@@ -12,7 +12,7 @@ public final class AnimationFactory {
     }
 
     /** The distance a panel slides to enter from, or leave towards, the bottom: the screen height. */
-    public static int getSlideDirection(Context context) {
+    public static int getSlideDistance(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 

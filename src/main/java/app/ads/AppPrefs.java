@@ -62,9 +62,9 @@ public class AppPrefs {
     /**
      * getNewVersion returns 0 until this has been called.
      */
-    public static void setNewVersion(final Context context, final int newVarsion) {
+    public static void setNewVersion(final Context context, final int newVersion) {
         final SharedPreferences prefs = context.getSharedPreferences(SHARED_PRE, Context.MODE_PRIVATE);
-        prefs.edit().putInt(PREF_KEY_SET_NEW_VERSION, newVarsion).apply();
+        prefs.edit().putInt(PREF_KEY_SET_NEW_VERSION, newVersion).apply();
     }
 
     /**
@@ -106,7 +106,7 @@ public class AppPrefs {
         final String json = prefs.getString(PREF_KEY_ALL_SONG_BY_LAST_PLAY, null);
         if (json != null) {
             final Gson gson = new Gson();
-            final Type type = new SongLastPlayTypeToken().getType();
+            final Type type = new SongListTypeToken().getType();
             songs = gson.fromJson(json, type);
         } else {
             songs = MediaStoreHelper.getSongsExcludingRingtones(context);
@@ -146,7 +146,7 @@ public class AppPrefs {
         final String json = prefs.getString(PREF_KEY_ALL_SONG_BY_PLAYCOUNT, null);
         if (json != null) {
             final Gson gson = new Gson();
-            final Type type = new SongPlayCountTypeToken().getType();
+            final Type type = new SongListTypeToken().getType();
             songs = gson.fromJson(json, type);
         } else {
             songs = MediaStoreHelper.getSongsExcludingRingtones(context);

@@ -55,7 +55,7 @@ import static android.provider.MediaStore.Audio.Media._ID;
  */
 public class MediaStoreHelper {
 
-    private static final String TAG = "c.a.a.k.S";
+    private static final String TAG = MediaStoreHelper.class.getName();
     /**
      * Shared by all loaders. Each loader replaces both fields before it uses them, so a loader
      * never sees covers left over from another loader.
@@ -299,8 +299,7 @@ public class MediaStoreHelper {
                 child.setEnabled(false);
             }
         }
-        Timer webshotTimer = new Timer();
-        webshotTimer.schedule(new EnableViewTask(handler, view), timeMills);
+        new Timer().schedule(new EnableViewTask(handler, view), timeMills);
     }
 
     /**
@@ -337,11 +336,11 @@ public class MediaStoreHelper {
                 try {
                     do {
                         Album item = new Album();
-                        long data = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Albums._ID));
-                        item.setId(data);
+                        long albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Albums._ID));
+                        item.setId(albumId);
                         String uri = "";
                         try {
-                            uri = getAlbumArtUriSafe(data).toString();
+                            uri = getAlbumArtUriSafe(albumId).toString();
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -357,34 +356,34 @@ public class MediaStoreHelper {
                         ArrayList<Song> songsByAlbum = new ArrayList<>();
                         // This queries every music track for each album, so the cost grows with
                         // albums times tracks.
-                        Cursor local = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"album_id", "date_added", "duration"}, "is_music != 0", null, "title ASC");
+                        Cursor trackCursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"album_id", "date_added", "duration"}, "is_music != 0", null, "title ASC");
 
                         // duration of the first music track found for this album
-                        long d = 0;
-                        if (local != null && local.moveToFirst()) {
+                        long firstTrackDuration = 0;
+                        if (trackCursor != null && trackCursor.moveToFirst()) {
                             while (true) {
-                                long album_id = local.getLong(local.getColumnIndexOrThrow("album_id"));
-                                long dateAdd = local.getLong(local.getColumnIndexOrThrow("date_added"));
+                                long trackAlbumId = trackCursor.getLong(trackCursor.getColumnIndexOrThrow("album_id"));
+                                long dateAdd = trackCursor.getLong(trackCursor.getColumnIndexOrThrow("date_added"));
                                 // Stops at the first track of this album in title order. Its
                                 // duration is used only if positive, so an unknown or zero
-                                // duration leaves d at 0.
-                                if (album_id == data) {
-                                    long duration = local.getLong(local.getColumnIndexOrThrow("duration"));
-                                    if (duration > 0) d = duration;
+                                // duration leaves firstTrackDuration at 0.
+                                if (trackAlbumId == albumId) {
+                                    long duration = trackCursor.getLong(trackCursor.getColumnIndexOrThrow("duration"));
+                                    if (duration > 0) firstTrackDuration = duration;
                                     break;
                                 }
-                                if (!local.moveToNext()) {
+                                if (!trackCursor.moveToNext()) {
                                     break;
                                 }
                             }
                         }
-                        if (local != null) {
-                            local.close();
+                        if (trackCursor != null) {
+                            trackCursor.close();
                         }
                         // Only albums whose first music track, in title order, lasts more than
-                        // 1000 ms are kept. An album with no music track keeps d at 0 and is
+                        // 1000 ms are kept. An album with no music track keeps firstTrackDuration at 0 and is
                         // dropped; a first track of 900 ms drops it too.
-                        if (d > 1000) {
+                        if (firstTrackDuration > 1000) {
                             albums.add(item);
                         }
                     } while (cursor.moveToNext());
@@ -610,10 +609,10 @@ public class MediaStoreHelper {
             if (cursor.moveToFirst()) {
                 Collections.shuffle(shuffledCovers);
                 song = new Song();
-                long artistId, duration, albumId;
+                long songId, duration, albumId;
                 String title, artist, displayName, path, album;
                 title = cursor.getString(cursor.getColumnIndexOrThrow(TITLE));
-                artistId = cursor.getLong(cursor.getColumnIndexOrThrow(_ID));
+                songId = cursor.getLong(cursor.getColumnIndexOrThrow(_ID));
                 artist = cursor.getString(cursor.getColumnIndexOrThrow(ARTIST));
                 duration = cursor.getLong(cursor.getColumnIndexOrThrow(DURATION));
                 displayName = cursor.getString(cursor.getColumnIndexOrThrow(DISPLAY_NAME));
@@ -626,8 +625,7 @@ public class MediaStoreHelper {
                 song.setArtist(artist);
                 song.setPath(path);
                 song.setTitle(title);
-                // Despite the variable name, artistId holds the track's _ID read above.
-                song.setId(artistId);
+                song.setId(songId);
                 song.setAlbum(album);
                 song.setAlbumId(albumId);
                 song.setAlbumId(albumId);
@@ -727,10 +725,10 @@ public class MediaStoreHelper {
                 while (true) {
                     Collections.shuffle(shuffledCovers);
                     Song song = new Song();
-                    long artistId, duration, albumId;
+                    long songId, duration, albumId;
                     String title, artist, displayName, path, album;
                     title = cursor.getString(cursor.getColumnIndex(TITLE));
-                    artistId = cursor.getLong(cursor.getColumnIndex(_ID));
+                    songId = cursor.getLong(cursor.getColumnIndex(_ID));
                     artist = cursor.getString(cursor.getColumnIndex(ARTIST));
                     duration = cursor.getLong(cursor.getColumnIndex(DURATION));
                     displayName = cursor.getString(cursor.getColumnIndex(DISPLAY_NAME));
@@ -745,7 +743,7 @@ public class MediaStoreHelper {
                     song.setArtist(artist);
                     song.setPath(path);
                     song.setTitle(title);
-                    song.setId(artistId);
+                    song.setId(songId);
                     song.setAlbum(album);
                     song.setAlbumId(albumId);
                     // position is the 0-based index in title order.
@@ -788,10 +786,10 @@ public class MediaStoreHelper {
                 while (true) {
                     Collections.shuffle(shuffledCovers);
                     Song song = new Song();
-                    long artistId, duration, albumId;
+                    long songId, duration, albumId;
                     String title, artist, displayName, path, album;
                     title = cursor.getString(cursor.getColumnIndexOrThrow(TITLE));
-                    artistId = cursor.getLong(cursor.getColumnIndexOrThrow(_ID));
+                    songId = cursor.getLong(cursor.getColumnIndexOrThrow(_ID));
                     artist = cursor.getString(cursor.getColumnIndexOrThrow(ARTIST));
                     duration = cursor.getLong(cursor.getColumnIndexOrThrow(DURATION));
                     displayName = cursor.getString(cursor.getColumnIndexOrThrow(DISPLAY_NAME));
@@ -806,7 +804,7 @@ public class MediaStoreHelper {
                     song.setArtist(artist);
                     song.setPath(path);
                     song.setTitle(title);
-                    song.setId(artistId);
+                    song.setId(songId);
                     song.setAlbum(album);
                     song.setAlbumId(albumId);
 
@@ -853,11 +851,11 @@ public class MediaStoreHelper {
         };
         final ContentResolver contentResolver = context.getContentResolver();
         if (contentResolver != null) {
-            final Cursor cursor1 = contentResolver.query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, projection, null, null,
+            final Cursor artistCursor = contentResolver.query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, projection, null, null,
                     ARTIST + " ASC");
-            if (cursor1 != null) {
-                // Wraps the single artist cursor. Closing this MergeCursor also closes cursor1.
-                final MergeCursor cursor = new MergeCursor(new Cursor[]{cursor1});
+            if (artistCursor != null) {
+                // Wraps the single artist cursor. Closing this MergeCursor also closes artistCursor.
+                final MergeCursor cursor = new MergeCursor(new Cursor[]{artistCursor});
                 if (cursor.moveToFirst()) {
                     while (true) {
                         Collections.shuffle(shuffledCovers);
@@ -876,33 +874,33 @@ public class MediaStoreHelper {
 
                         // The full media table is queried once for every artist, so the cost grows
                         // with artists times tracks.
-                        Cursor cursor2 = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"artist", "album_id", "date_added"}, "is_music != 0", null, "title ASC");
+                        Cursor trackCursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"artist", "album_id", "date_added"}, "is_music != 0", null, "title ASC");
 
-                        if (cursor2 != null && cursor2.moveToFirst()) {
-                            if (cursor2.moveToFirst()) {
+                        if (trackCursor != null && trackCursor.moveToFirst()) {
+                            if (trackCursor.moveToFirst()) {
                                 // album art of the first track found for this artist
                                 while (true) {
-                                    String str_artist = cursor2.getString(cursor2.getColumnIndexOrThrow("artist"));
-                                    long album_id_2 = cursor2.getLong(cursor2.getColumnIndexOrThrow("album_id"));
-                                    long dateAdd = cursor2.getLong(cursor2.getColumnIndexOrThrow("date_added"));
+                                    String trackArtist = trackCursor.getString(trackCursor.getColumnIndexOrThrow("artist"));
+                                    long trackAlbumId = trackCursor.getLong(trackCursor.getColumnIndexOrThrow("album_id"));
+                                    long dateAdd = trackCursor.getLong(trackCursor.getColumnIndexOrThrow("date_added"));
 
                                     // Art comes from the first music track in title order whose
                                     // artist equals the name exactly. If no track matches, no art
                                     // URI is set.
-                                    if (artistName != null && artistName.equals(str_artist)) {
-                                        singer.setAlbumArtUri(getAlbumArtUriSafe(album_id_2).toString());
+                                    if (artistName != null && artistName.equals(trackArtist)) {
+                                        singer.setAlbumArtUri(getAlbumArtUriSafe(trackAlbumId).toString());
                                         break;
                                     }
-                                    if (!cursor2.moveToNext()) {
+                                    if (!trackCursor.moveToNext()) {
                                         break;
                                     }
                                 }
                             }
-                            cursor2.close();
+                            trackCursor.close();
                         } else {
                             // Only reached when the media cursor is null or empty.
-                            if (cursor2 != null) {
-                                cursor2.close();
+                            if (trackCursor != null) {
+                                trackCursor.close();
                             }
                             singer.setAlbumArtUri("");
                         }
@@ -914,7 +912,7 @@ public class MediaStoreHelper {
                     }
                 }
                 cursor.close();
-                cursor1.close();
+                artistCursor.close();
             }
         }
         return artistArrayList;
@@ -924,11 +922,11 @@ public class MediaStoreHelper {
      * THREAD_POOL_EXECUTOR lets the scan run in parallel, not queued on AsyncTask's default serial
      * executor.
      */
-    public static void runBackgroundTask(final Context context) {
+    public static void startMusicScan(final Context context) {
         MusicScanTask task = new MusicScanTask(context);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public static void noop(Context context, long playlistId) {
+    public static void noop(Context context, long songId) {
     }
 }

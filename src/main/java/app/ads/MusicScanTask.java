@@ -14,6 +14,7 @@ import java.util.ArrayList;
  * Background scan that saves song paths and folders only when new songs were found.
  */
 final class MusicScanTask extends AsyncTask<Void, Void, Void> {
+    private static final String TAG = MusicScanTask.class.getName();
     private ArrayList<String> scannedSongs;
     private ArrayList<MusicFolder> folders;
     final Context context;
@@ -31,7 +32,7 @@ final class MusicScanTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        Log.e("aaa", "doInBackground: start scan song in External");
+        Log.e(TAG, "doInBackground: start scan song in External");
         try {
             // With Root enabled the whole external storage is scanned; otherwise each enabled
             // folder on its own.
@@ -54,7 +55,7 @@ final class MusicScanTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         // Runs on the UI thread after the scan; nothing is written when no songs were added.
         if (initialCount != scannedSongs.size()) {
-            Log.e("aaa", "Detect New Song: " + initialCount + "__" + scannedSongs.size());
+            Log.e(TAG, "Detect New Song: " + initialCount + "__" + scannedSongs.size());
             AppPrefs.setMusicScanned(context, scannedSongs);
             AppPrefs.setMusicFolders(context, folders);
         }

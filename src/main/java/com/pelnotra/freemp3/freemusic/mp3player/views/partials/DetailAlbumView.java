@@ -173,10 +173,10 @@ public class DetailAlbumView extends RelativeLayout implements View.OnClickListe
      * before attachToParent because populateData reads it there.
      */
     public void show(DetailAlbumView detailAlbumView, Album album) {
-        SlideAnimations.slideIn(detailAlbumView, AnimationFactory.getSlideDirection(context), 300);
+        SlideAnimations.slideIn(detailAlbumView, AnimationFactory.getSlideDistance(context), 300);
         this.album = album;
         isShowing = true;
-        AdManager.tryShowInterstitial((Activity) context, "close_detail_album");
+        AdManager.preloadInterstitial((Activity) context, "close_detail_album");
         attachToParent();
         requestLayout();
     }
@@ -223,7 +223,7 @@ public class DetailAlbumView extends RelativeLayout implements View.OnClickListe
     public void hide(DetailAlbumView detailAlbumView) {
         // The animation starts first and the fields are cleared after. playShuffle then needs
         // another show before it can run. Unregistering drops the bus's reference to this view.
-        SlideAnimations.slideOut(detailAlbumView, AnimationFactory.getSlideDirection(context), 300, new AlbumAnimatorEndListener(this, detailAlbumView));
+        SlideAnimations.slideOut(detailAlbumView, AnimationFactory.getSlideDistance(context), 300, new AlbumAnimatorEndListener(this, detailAlbumView));
         isShowing = false;
         album = null;
         songs = null;

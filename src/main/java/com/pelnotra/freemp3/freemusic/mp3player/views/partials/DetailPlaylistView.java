@@ -148,12 +148,12 @@ public class DetailPlaylistView extends RelativeLayout implements View.OnClickLi
     }
 
     public void show(DetailPlaylistView detailPlaylistView, Playlist playlist) {
-        SlideAnimations.slideIn(detailPlaylistView, AnimationFactory.getSlideDirection(context), 300);
+        SlideAnimations.slideIn(detailPlaylistView, AnimationFactory.getSlideDistance(context), 300);
         this.playlist = playlist;
         isShowing = true;
         // The context must be an Activity, or the cast for the interstitial fails. playlist is
         // stored before attachToParent because populateData reads it there.
-        AdManager.tryShowInterstitial((Activity) context, "close_detail_playlist");
+        AdManager.preloadInterstitial((Activity) context, "close_detail_playlist");
         attachToParent();
         requestLayout();
     }
@@ -200,7 +200,7 @@ public class DetailPlaylistView extends RelativeLayout implements View.OnClickLi
     public void hide(DetailPlaylistView detailPlaylistView) {
         // The animation starts first and the fields are cleared after. Unregistering drops the
         // bus's reference to this view.
-        SlideAnimations.slideOut(detailPlaylistView, AnimationFactory.getSlideDirection(context), 300, new PlaylistAnimatorEndListener(this, detailPlaylistView));
+        SlideAnimations.slideOut(detailPlaylistView, AnimationFactory.getSlideDistance(context), 300, new PlaylistAnimatorEndListener(this, detailPlaylistView));
         isShowing = false;
         playlist = null;
         songs = null;

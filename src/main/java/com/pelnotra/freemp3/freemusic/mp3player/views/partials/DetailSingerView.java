@@ -169,10 +169,10 @@ public class DetailSingerView extends RelativeLayout implements View.OnTouchList
     public void show(DetailSingerView detailSingerView, Singer singer) {
         // The context must be an Activity, or the cast for the interstitial fails. singer is
         // stored before attachToParent because populateData reads it there.
-        SlideAnimations.slideIn(detailSingerView, AnimationFactory.getSlideDirection(context), 300);
+        SlideAnimations.slideIn(detailSingerView, AnimationFactory.getSlideDistance(context), 300);
         this.singer = singer;
         isShowing = true;
-        AdManager.tryShowInterstitial((Activity) context, "close_detail_singer");
+        AdManager.preloadInterstitial((Activity) context, "close_detail_singer");
         attachToParent();
         requestLayout();
     }
@@ -219,7 +219,7 @@ public class DetailSingerView extends RelativeLayout implements View.OnTouchList
     public void hide(DetailSingerView detailSingerView) {
         // The animation starts first and the fields are cleared after. Unregistering drops the
         // bus's reference to this view.
-        SlideAnimations.slideOut(detailSingerView, AnimationFactory.getSlideDirection(context), 300, new SingerAnimatorEndListener(this, detailSingerView));
+        SlideAnimations.slideOut(detailSingerView, AnimationFactory.getSlideDistance(context), 300, new SingerAnimatorEndListener(this, detailSingerView));
         isShowing = false;
         singer = null;
         songs = null;

@@ -30,7 +30,7 @@ class NowPlayingPanelSlideListener implements SlidingUpPanelLayout.PanelSlideLis
 
 
             // The view's context must be an Activity for these casts.
-            AdManager.tryShowInterstitial((Activity) this.nowPlayingView.context, "close_now_play");
+            AdManager.preloadInterstitial((Activity) this.nowPlayingView.context, "close_now_play");
             AdManager.showBanner((Activity) this.nowPlayingView.context, this.nowPlayingView.bottomLayout);
             Log.e(NowPlayingMainView.TAG, "onPanelStateChanged: aaaaa");
 

@@ -19,7 +19,7 @@ class NowPlayingSetupTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        MediaStoreHelper.runBackgroundTask(activity);
+        MediaStoreHelper.startMusicScan(activity);
         return null;
     }
 

@@ -88,7 +88,7 @@ public class SearchSongActivity extends BaseActivity implements TextWatcher, Vie
      * list is cleared and reloaded on every call.
      */
     protected void initSearch() {
-        AdManager.tryShowInterstitial(this, "close_search");
+        AdManager.preloadInterstitial(this, "close_search");
         AdManager.showNativeBanner(this, this.nativeBannerLayout);
         this.songs.clear();
         this.songs.addAll(MediaStoreHelper.getLongSongs(this));

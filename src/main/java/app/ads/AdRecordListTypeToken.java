@@ -7,4 +7,4 @@ import java.util.ArrayList;
 /**
  * Gson type for the stored list of ad pacing records.
  */
-final class AdRecordListType extends TypeToken<ArrayList<AdManager.AdRecord>> {}
+final class AdRecordListTypeToken extends TypeToken<ArrayList<AdManager.AdRecord>> {}

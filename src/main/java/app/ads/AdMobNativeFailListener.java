@@ -10,13 +10,13 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Fallback for an Admob native ad that fails to load.
  */
-final class NativeAdListener extends AdListener {
+final class AdMobNativeFailListener extends AdListener {
     final Activity activity;
     final ViewGroup container;
 
     private boolean handled = false;
 
-    NativeAdListener(Activity activity, ViewGroup container) {
+    AdMobNativeFailListener(Activity activity, ViewGroup container) {
         this.activity = activity;
         this.container = container;
     }
