@@ -49,7 +49,7 @@ final class AdEventHandler implements AdManager.AdEventListener {
         if (key.equals(Config.pra())) {
             AdManager.clearKeys(key);
         }
-        AdManager.markNativeKey(key);
+        AdManager.markFailedKey(key);
 
         if (listener != null && !key.equals(Config.pra())) {
             // A failed key already shown, or deferred and ready, still gets onShowRequest with

@@ -59,7 +59,7 @@ public class AdManager {
      * Each builder stores names back to back without separators, and membership is tested with
      * indexOf, so the checks below are substring matches.
      */
-    private static StringBuilder nativeKeys = new StringBuilder();
+    private static StringBuilder failedKeys = new StringBuilder();
     private static StringBuilder deferredKeys = new StringBuilder();
     private static StringBuilder shownKeys = new StringBuilder();
     private static StringBuilder loadedKeys = new StringBuilder();
@@ -884,8 +884,8 @@ public class AdManager {
             if (interstitialKeys != null) {
                 interstitialKeys.setLength(0);
             }
-            if (nativeKeys != null) {
-                nativeKeys.setLength(0);
+            if (failedKeys != null) {
+                failedKeys.setLength(0);
             }
             if (deferredKeys != null) {
                 deferredKeys.setLength(0);
@@ -984,10 +984,10 @@ public class AdManager {
         return interstitialKeys.indexOf(placement) != -1;
     }
 
-    private static boolean isNativeKey(String placement) {
+    private static boolean isFailedKey(String placement) {
         boolean result = false;
         try {
-            if (nativeKeys.indexOf(placement) != -1) {
+            if (failedKeys.indexOf(placement) != -1) {
                 result = true;
             }
         } catch (Exception e) {
@@ -1085,10 +1085,10 @@ public class AdManager {
         }
     }
 
-    static void markNativeKey(String placement) {
+    static void markFailedKey(String placement) {
         try {
-            if (nativeKeys.indexOf(placement) == -1) {
-                nativeKeys.append(placement);
+            if (failedKeys.indexOf(placement) == -1) {
+                failedKeys.append(placement);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1349,9 +1349,9 @@ public class AdManager {
         if (isInterstitialKey(placement) && adsEnabled && isNetworkAvailable(activity)) {
             showInterstitialFlow(activity, placement);
         } else {
-            // For native placements, keys are cleared before the null-callback check. In the
+            // For failed placements, keys are cleared before the null-callback check. In the
             // branch below, a null callback returns before any keys are cleared.
-            if (isNativeKey(placement)) {
+            if (isFailedKey(placement)) {
                 clearKeys(placement);
                 if (callback == null) {
                     return;
@@ -1620,7 +1620,7 @@ public class AdManager {
      */
     static void clearKeys(String placement) {
         removeInterstitialKey(placement);
-        removeNativeKey(placement);
+        removeFailedKey(placement);
         removeDeferredKey(placement);
         removeShownKey(placement);
         removeReadyKey(placement);
@@ -1678,13 +1678,13 @@ public class AdManager {
         }
     }
 
-    private static void removeNativeKey(String placement) {
+    private static void removeFailedKey(String placement) {
         try {
-            int index = nativeKeys.indexOf(placement);
+            int index = failedKeys.indexOf(placement);
             if (index < 0) {
                 return;
             }
-            nativeKeys.delete(index, index + placement.length());
+            failedKeys.delete(index, index + placement.length());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -124,9 +124,9 @@ public class AppPrefs {
     /**
      * Saves the list in the order given; no sorting happens here.
      */
-    public static void setSongsByLastPlay(final Context context, ArrayList<Song> arrayList) {
+    public static void setSongsByLastPlay(final Context context, ArrayList<Song> songs) {
         final Gson gson = new Gson();
-        final String json = gson.toJson(arrayList);
+        final String json = gson.toJson(songs);
         final SharedPreferences prefs = context.getSharedPreferences(SHARED_PRE, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putString(PREF_KEY_ALL_SONG_BY_LAST_PLAY, json);
@@ -154,9 +154,9 @@ public class AppPrefs {
         return songs;
     }
 
-    public static void setSongsByPlayCount(final Context context, ArrayList<Song> arrayList) {
+    public static void setSongsByPlayCount(final Context context, ArrayList<Song> songs) {
         final Gson gson = new Gson();
-        final String json = gson.toJson(arrayList);
+        final String json = gson.toJson(songs);
         final SharedPreferences prefs = context.getSharedPreferences(SHARED_PRE, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putString(PREF_KEY_ALL_SONG_BY_PLAYCOUNT, json);
@@ -166,10 +166,10 @@ public class AppPrefs {
     /**
      * Uses the default preferences file, where getEqualizerEnabled reads it.
      */
-    public static void setEqualizerEnabled(Context context, boolean checked) {
+    public static void setEqualizerEnabled(Context context, boolean enabled) {
         if (context != null) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            editor.putBoolean(PREF_KEY_EQUALIZER_ENABLED, checked);
+            editor.putBoolean(PREF_KEY_EQUALIZER_ENABLED, enabled);
             editor.apply();
         }
     }
@@ -177,9 +177,9 @@ public class AppPrefs {
     /**
      * Overwrites the whole folder list, including any "Root" entry.
      */
-    public static void setMusicFolders(final Context context, ArrayList<MusicFolder> arrayList) {
+    public static void setMusicFolders(final Context context, ArrayList<MusicFolder> folders) {
         final Gson gson = new Gson();
-        final String json = gson.toJson(arrayList);
+        final String json = gson.toJson(folders);
         final SharedPreferences prefs = context.getSharedPreferences(SHARED_PRE, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putString(PREF_KEY_MUSIC_FOLDER, json);
@@ -204,9 +204,9 @@ public class AppPrefs {
         return prefs.getBoolean(PREF_KEY_CHECK_PERMISSION, false);
     }
 
-    public static void setMusicScanned(final Context context, ArrayList<String> arrayList) {
+    public static void setMusicScanned(final Context context, ArrayList<String> paths) {
         final Gson gson = new Gson();
-        final String json = gson.toJson(arrayList);
+        final String json = gson.toJson(paths);
         final SharedPreferences prefs = context.getSharedPreferences(SHARED_PRE, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putString(PREF_KEY_MUSIC_SCANNED, json);
