@@ -381,8 +381,8 @@ public class MediaStoreHelper {
                             trackCursor.close();
                         }
                         // Only albums whose first music track, in title order, lasts more than
-                        // 1000 ms are kept. An album with no music track keeps firstTrackDuration at 0 and is
-                        // dropped; a first track of 900 ms drops it too.
+                        // 1000 ms are kept. An album with no music track keeps firstTrackDuration at 0
+                        // and is dropped; a first track of 900 ms drops it too.
                         if (firstTrackDuration > 1000) {
                             albums.add(item);
                         }

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Now-playing panel content. It is created by create, attached and wired by show(), and kept in
+ * Now-playing panel content. It is created by create(), attached and wired by show(), and kept in
  * sync through click, seek-bar and event-bus callbacks.
  */
 public class NowPlayingMainView extends RelativeLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
@@ -96,7 +96,7 @@ public class NowPlayingMainView extends RelativeLayout implements View.OnClickLi
     /**
      * The layout root must be a NowPlayingMainView or the cast fails. Inflating with a null root
      * means the view has no parent until attachToContainer adds it. The container is passed
-     * through setTag, so create must run before show().
+     * through setTag, so create() must run before show().
      */
     public static NowPlayingMainView create(Context context, ViewGroup parentContainer) {
 
